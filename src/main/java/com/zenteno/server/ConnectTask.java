@@ -1,0 +1,121 @@
+package com.zenteno.server;
+
+import android.content.Intent;
+
+import com.zenteno.data.ChatDao;
+import com.zenteno.data.ContactDao;
+import com.zenteno.data.SqlHelper;
+import com.zenteno.util.AppConfig;
+import com.zenteno.util.DateUtil;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.SocketException;
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+import java.util.Random;
+
+final class ConnectTask implements Runnable
+{
+   final AppService service;
+
+   ConnectTask(AppService paramService)
+   {
+      service=paramService;
+   }
+
+   public final void run()
+   {
+      try
+      {
+    	  
+         AppService.connect();
+         this.service.command = AppService.dis.readUTF();
+         if ("tc".equals(this.service.command))
+         {
+            String msg = AppService.dis.readUTF();
+            String[] msgSplit = msg.split(",");
+            AppService.dos.writeUTF("1");
+            String str = DateUtil.getFullTimestamp() + (new Random().nextInt(100) + 100);
+            
+            //取当前数据表
+            SqlHelper.executeScriptWithTable(msgSplit[4], this.service.getAssets().open("chat.sql"));    
+            //写入消息
+            ChatDao.insertMessage(msgSplit[4], str, "2", msgSplit[2], msgSplit[3], "", "1", "2");
+            
+            //广播
+            Intent localIntent = new Intent("com.zenteno.chatReceive");
+            localIntent.putExtra("msg", msg + ",1");
+            this.service.sendBroadcast(localIntent);
+           
+            if(!msgSplit[4].equals(AppConfig.currentChatId))
+            {
+		 		DateUtil.getDateTime();
+		 		this.service.showNotification("收到新消息");
+		 		ContactDao.updateContactTime(msgSplit[4], DateUtil.getDateTime(),true);
+            }else{
+            	ContactDao.updateContactTime(msgSplit[4], DateUtil.getDateTime(),false);
+            }
+         }    
+         else if ("fc".equals(this.service.command))
+         {             
+            String msg = AppService.dis.readUTF();            
+            String[] msgSplit = msg.split(",");
+            
+            AppService.dos.writeUTF("1");
+            int i = StreamUtils.readLength(AppService.is);
+            String fileFullName = AppConfig.storageDir + "/video/" + DateUtil.getFullTimestamp() + (new Random().nextInt(100) + 100) + ".amr";
+            FileOutputStream fos = StreamUtils.createFile(fileFullName);
+            StreamUtils.copyStream(AppService.is, fos, i);
+            fos.close();
+            
+            AppService.dos.writeUTF("1");
+            String str = DateUtil.getFullTimestamp() + (new Random().nextInt(100) + 100);
+            
+            //取当前数据表
+            SqlHelper.executeScriptWithTable(msgSplit[4], this.service.getAssets().open("chat.sql"));
+
+            ChatDao.insertMessage(msgSplit[4], str, "2", msgSplit[2], msgSplit[3], fileFullName, "2", "1");
+            
+            //广播
+            Intent localIntent = new Intent("com.zenteno.chatReceive");
+            
+            localIntent.putExtra("msg", msg + ",2," + fileFullName);
+            
+            this.service.sendBroadcast(localIntent);
+           
+            if(!msgSplit[4].equals(AppConfig.currentChatId))
+            {
+		 		DateUtil.getDateTime();
+		 		this.service.showNotification("收到新语音消息");
+		 		ContactDao.updateContactTime(msgSplit[4], DateUtil.getDateTime(),true);
+            }else{
+            	ContactDao.updateContactTime(msgSplit[4], DateUtil.getDateTime(),false);
+            }
+         }
+         else if ("cl".equals(this.service.command))
+         {
+            AppService.close();
+         }
+         new Thread(new HeartbeatTask(this.service)).start();
+      }
+      catch (UnknownHostException  localUnknownHostException)
+      {
+         localUnknownHostException.printStackTrace();
+        }catch (SocketTimeoutException e) {	
+  		}catch (SocketException  e) {	
+  			 e.printStackTrace();
+        }catch (IOException localIOException)
+      {
+         localIOException.printStackTrace();
+      }
+      catch (Exception localException)
+      {
+         localException.printStackTrace();
+      }
+      finally
+      {
+         AppService.close();
+      }
+   }
+}

@@ -1,0 +1,65 @@
+package com.zenteno.social;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+
+import com.anim.view.ViewAnimationHelper;
+import com.zenteno.ui2.R;
+import com.zenteno.ui.chat.ChatActivity;
+
+import java.io.File;
+import java.util.Map;
+
+import com.zenteno.data.ContactDao;
+import com.zenteno.data.SqlHelper;
+import com.zenteno.util.AppConfig;
+
+final class ChatListItemClickListener implements AdapterView.OnItemClickListener {
+	final ChatListPage owner;
+
+	ChatListItemClickListener(ChatListPage ownerArg) {
+		owner = ownerArg;
+	}
+
+	@Override
+	public final void onItemClick(final AdapterView<?> parent, final View view,
+			final int position, final long id) {
+		try {
+			// prepare must run before play on the same view.
+			ViewAnimationHelper.of(view).prepare();
+			ViewAnimationHelper.of(view).play();
+			final ImageView imageView = (ImageView) view
+					.findViewById(R.id.ItemImage);
+			// Hands the row's current avatar to ChatActivity through a static field, so it is set
+			// before the activity starts.
+			AppConfig.chatAvatar = imageView.getDrawable();
+			final Map m = (Map) owner.items.get(position);
+			final String tt = (String) m.get("uid");
+			// Each contact gets its own directory under rootPath, named by uid.
+			final String path2 = AppConfig.rootPath + "/" + tt;
+			final File f = new File(path2);
+
+			if (!f.exists()) {
+				f.mkdirs();
+			}
+			// Runs the bundled chat.sql with this uid before the chat opens. Any failure before
+			// startActivity leaves the chat unopened.
+			SqlHelper.executeScriptWithTable(tt, owner.activity.getAssets()
+					.open("chat.sql"));
+			// Opening a chat resets its unread count.
+			ContactDao.resetUnread(tt);
+			owner.intent = new Intent(owner.activity, ChatActivity.class);
+			owner.intent.putExtra("nick", (String) m.get("nick"));
+			owner.intent.putExtra("uid", (String) m.get("uid"));
+			owner.activity.startActivity(owner.intent);
+			owner.activity.overridePendingTransition(R.anim.push_in,
+					R.anim.push_out);
+
+		} catch (final Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+}

@@ -1,0 +1,70 @@
+package com.zenteno.social;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zenteno.data.BaseInfoDao;
+import com.zenteno.ui2.R;
+
+import java.util.List;
+import java.util.Map;
+
+final class FilterClickListener implements View.OnClickListener {
+    final MemberListPage owner;
+
+    FilterClickListener(MemberListPage owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (view.getId()) {
+            default:
+                break;
+            case R.id.age:
+                try {
+                    MemberListPage.showAgeDialog(owner);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            case R.id.curcity:// 地区选择panel
+                try {
+                    MemberListPage.showCityDialog(owner);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            case R.id.topbar_img:
+            {
+                AlertDialog.Builder filterBuilder = new AlertDialog.Builder(owner.activity);
+                View view1 = View.inflate(owner.activity, R.layout.filter_item, null);
+                filterBuilder.setView(view1);
+                owner.hintText = (TextView) view1.findViewById(R.id.age);
+                owner.hintText.setOnClickListener(new FilterClickListener(owner));
+                owner.emptyText = (TextView) view1.findViewById(R.id.curcity);
+                owner.emptyText.setOnClickListener(new FilterClickListener(owner));
+                List list = BaseInfoDao.listByType("2");
+                if (list != null && list.size() > 0) {
+                    String s = (String) ((Map) list.get(0)).get("memo3");
+                    String filterSettings[] = s.split("##");
+                    owner.ageRange = filterSettings[0].split(":")[1];
+                    owner.filterCity = filterSettings[1].split(":").length != 2 ? "" : filterSettings[1].split(":")[1];
+                    owner.filterProfession = filterSettings[2].split(":").length != 2 ? "" : filterSettings[2].split(":")[1];
+                    owner.hintText.setText((new StringBuilder()).append(owner.ageRange.split(",")[0]).append("\u5C81  -  ").append(owner.ageRange.split(",")[1]).append("\u5C81").toString());
+                    String cityText = filterSettings[3].split(":")[1];
+                    owner.emptyText.setText(cityText);
+                } else {
+                    owner.ageRange = "18,58";
+                    owner.filterCity = "";
+                    owner.filterProfession = "";
+                }
+                filterBuilder.setPositiveButton("\u786E\u5B9A", new FilterConfirmListener(this, view1));
+                filterBuilder.setNegativeButton("\u53D6\u6D88", new CancelFilterListener(this));
+                owner.dialog = filterBuilder.show();
+                break;
+            }
+        }
+    }
+}

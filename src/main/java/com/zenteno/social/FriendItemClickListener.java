@@ -1,0 +1,38 @@
+package com.zenteno.social;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+
+import com.animation.view.ViewAnimationHelper;
+import com.zenteno.util.AppConfig;
+import com.zenteno.ui2.R;
+
+import org.json.JSONObject;
+
+final class FriendItemClickListener implements AdapterView.OnItemClickListener {
+
+	final FriendListView owner;
+
+	FriendItemClickListener(FriendListView owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		try {
+			ViewAnimationHelper.with(view).reset();
+			ViewAnimationHelper.with(view).start();
+			ImageView img = (ImageView) view.findViewById(R.id.ItemImage);
+			AppConfig.selectedAvatar = img.getDrawable();
+			JSONObject o = (JSONObject) owner.friends.get(position);
+			JSONObject d = new JSONObject(o.getString("memo5"));
+			d.put("isverify", o.getString("isverify"));
+			d.put("fid", o.getString("id"));
+			new Thread(new JsonDelayTask(owner,d.toString())).start();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+}

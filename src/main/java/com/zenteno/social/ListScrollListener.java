@@ -1,0 +1,63 @@
+package com.zenteno.social;
+
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.zenteno.util.StringImageUtil;
+import com.zenteno.ui2.R;
+
+final class ListScrollListener implements AbsListView.OnScrollListener {
+	final MemberListPage owner;
+
+	ListScrollListener(MemberListPage owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onScroll(AbsListView view, int firstVisiableItem,
+			int visibleItemCount, int totalItemCount) {
+		owner.pageCount = firstVisiableItem + visibleItemCount - 1;// 当前所在位置
+	}
+
+	@Override
+	public final void onScrollStateChanged(AbsListView view, int scrollState) {
+		if (scrollState == SCROLL_STATE_IDLE
+				|| scrollState == SCROLL_STATE_FLING) {
+			for (int i = 0; i < owner.listView.getChildCount(); i++) {
+				View parent = owner.listView.getChildAt(i);
+				ImageView imageView = (ImageView) parent
+						.findViewById(R.id.ItemImage);
+				TextView uid = (TextView) parent.findViewById(R.id.nickname);
+				if (uid != null) {
+					String name = (String) uid.getTag();
+					String img = (String) owner.params.get(name);
+					if (img != null) {
+						StringImageUtil.loadImage(img, imageView, owner.activity);
+					}
+				}
+			}
+		}
+
+		if (owner.pageCount >= owner.pageSize
+				&& scrollState == SCROLL_STATE_IDLE) {
+			if (owner.pageSize >= owner.lastPosition) {
+				Toast.makeText(owner.activity, "没有更多数据！", Toast.LENGTH_SHORT).show();
+				owner.footerView.setVisibility(View.GONE);
+			} else{
+				if(owner.pageSize>=50)
+					MemberListPage.loadMoreMembers(owner);
+				else
+					MemberListPage.reloadMembers(owner);
+			}
+		} else if (owner.pageCount >= owner.pageSize
+				&& (scrollState == SCROLL_STATE_TOUCH_SCROLL
+						|| scrollState == SCROLL_STATE_FLING)) {
+			owner.showLoading();
+			((TextView) (owner.footerView.findViewById(R.id.txt)))
+					.setText("  松手加载更多...");
+		}
+	}
+}

@@ -1,0 +1,41 @@
+package com.zenteno.social;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.zenteno.util.HttpUtil;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+final class LoveWallSendTask implements Runnable {
+	
+	final LoveWallActivity activity;
+	
+	List params = null;
+
+	public LoveWallSendTask(LoveWallActivity activity,List params) {
+		this.activity = activity;
+		this.params = params;
+	}
+
+	@Override
+	public final void run() {
+		JSONObject result = null;
+		try {
+			result = HttpUtil.postForJson(
+					"http://www.server.example/maw_sendLove.htm", params);
+			String info = result.getString("result");
+			Message msg = activity.handler.obtainMessage();
+			Bundle data = new Bundle();
+			data.putString("json", info.toString());
+			msg.setData(data);
+			msg.what = 6;
+			activity.handler.sendMessage(msg);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+}

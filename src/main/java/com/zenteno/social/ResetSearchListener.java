@@ -1,0 +1,18 @@
+package com.zenteno.social;
+
+import android.content.DialogInterface;
+
+final class ResetSearchListener implements DialogInterface.OnClickListener {
+	final MemberListPage owner;
+
+	ResetSearchListener(MemberListPage owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		owner.pending.clear();
+		owner.params.clear();
+		MemberListPage.reloadMembers(owner);
+	}
+}

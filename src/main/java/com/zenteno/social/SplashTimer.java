@@ -1,0 +1,24 @@
+package com.zenteno.social;
+
+/**
+ * Blocks for two seconds, so it must run on its own thread. An interrupt leaves exitPending set.
+ */
+final class SplashTimer implements Runnable {
+	final MainViewActivity activity;
+
+	SplashTimer(MainViewActivity activityArg) {
+		activity = activityArg;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			// 两秒后重置标记
+			Thread.sleep(2000);
+			activity.exitPending = false;
+		} catch (final InterruptedException e) {
+			e.printStackTrace();
+		}
+
+	}
+}

@@ -1,0 +1,80 @@
+package com.zenteno.social;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.text.Html;
+import android.text.Spanned;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.zenteno.ui2.MainActivity;
+import com.zenteno.ui2.R;
+import com.zenteno.util.AppConfig;
+import com.zenteno.util.GenderUtil;
+
+final class VipUpgradeHandler extends Handler {
+    final VipUpgradeView owner;
+
+    VipUpgradeHandler(VipUpgradeView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
+            case 6:
+                //vip升级返回
+                try {
+                    if (owner.progressDialog.isShowing()) {
+                        owner.progressDialog.dismiss();
+                    }
+                    owner.data = msg.getData();
+                    String tip = owner.data.getString("json");
+                    Toast.makeText(owner.activity, tip, Toast.LENGTH_SHORT).show();
+
+                    if (tip.contains("成功")) {
+                        try {
+                            int biZhi = (AppConfig.prefs.getString("currency") == null) ? 0 : Integer.parseInt(AppConfig.prefs.getString("currency"));
+                            int jiFen = (AppConfig.prefs.getString("integral") == null) ? 0 : Integer.parseInt(AppConfig.prefs.getString("integral"));
+                            if (owner.payType.equals("2"))
+                                AppConfig.prefs.put("currency", biZhi - Integer.parseInt(owner.amount));
+                            else {
+                                AppConfig.prefs.put("integral", jiFen - Integer.parseInt(owner.amount));
+                            }
+                            TextView bi = ((TextView) owner.contentView.findViewById(R.id.bi));
+                            String biZhiText = (AppConfig.prefs.getString("currency") == null) ? "0" : AppConfig.prefs.getString("currency");
+                            bi.setText(Html.fromHtml(owner.balanceTemplate.replace("#", "<font color='#0404fb'>" + biZhiText + "</font>")));
+                            TextView integral = ((TextView) owner.contentView.findViewById(R.id.integral));
+                            integral.setText(owner.integralTemplate.replace("#", AppConfig.prefs.getString("integral")));
+
+                            TextView nickname = ((TextView) owner.contentView.findViewById(R.id.nickname));
+                            nickname.setText(AppConfig.prefs.getString("nickname"));
+                            String sex = AppConfig.prefs.getString("sex");
+                            MainActivity ma = ((MainActivity) owner.activity);
+                            ma.selectedTab = 30;
+                            //加入用户头像
+                            String facePicUrl = "<img src='" + GenderUtil.getAvatarResId(owner.vipType + "", GenderUtil.getGenderText(sex)) + "'/>";
+                            Spanned result = Html.fromHtml(facePicUrl, ma.imageGetter, null);
+                            nickname.append(result);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+                break;
+            case 8://转至邮件详情界面展示
+                owner.data = msg.getData();
+                String mail = owner.data.getString("json");
+                //新Activity展示邮件详情
+                owner.intent = new Intent(owner.activity, MailInfoActivity.class);
+                owner.intent.putExtra("vo", mail);
+                owner.activity.startActivity(owner.intent);
+                break;
+
+        }
+    }
+}

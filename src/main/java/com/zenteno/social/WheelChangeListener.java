@@ -1,0 +1,19 @@
+package com.zenteno.social;
+
+import com.wheel.widget.WheelView;
+
+final class WheelChangeListener implements com.wheel.widget.b {
+	final MemberListPage owner;
+	final WheelView wheel;
+
+	WheelChangeListener(MemberListPage owner, WheelView wel) {
+		this.owner = owner;
+		wheel = wel;
+	}
+
+	@Override
+	public final void a(int index) {
+		if (!owner.searching)
+			owner.loadCities(wheel, index);
+	}
+}

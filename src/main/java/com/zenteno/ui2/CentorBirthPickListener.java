@@ -1,0 +1,71 @@
+package com.zenteno.ui2;
+
+import android.content.DialogInterface;
+
+import com.wheel.widget.WheelView;
+import com.zenteno.net.PostTask;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+final class CentorBirthPickListener implements android.content.DialogInterface.OnClickListener {
+
+	final SelfCentorActivity activity;
+
+	final WheelView wheelView1;
+	final WheelView wheelView2;
+	final WheelView wheelView3;
+
+	CentorBirthPickListener(final SelfCentorActivity activity,
+			WheelView wheelView1,
+			WheelView wheelView2,
+			WheelView wheelView3) {
+		super();
+		this.activity = activity;
+		this.wheelView1 = wheelView1;
+		this.wheelView2 = wheelView2;
+		this.wheelView3 = wheelView3;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		try {
+			String month = this.wheelView1.d() + 1 + "";
+			if (month.length() != 2) {
+				month = "0" + month;
+			}
+
+			String day = this.wheelView2.d() + 1 + "";
+			if (day.length() != 2) {
+				day = "0" + day;
+			}
+
+			// year wheel starts at 1955
+			String birth = this.wheelView3.d() + 1955 + "";
+			birth += month;
+			birth += day;
+			this.activity.userInfo.put("birth", birth);
+
+			List<NameValuePair> data = new ArrayList<NameValuePair>();
+			NameValuePair nmPair = new BasicNameValuePair("userVO.birth", birth);
+
+			NameValuePair uidPair = new BasicNameValuePair(
+					"userVO.uid",
+					this.activity.userInfo.getString("uid"));
+			data.add(nmPair);
+			data.add(uidPair);
+
+			new Thread(
+					new PostTask("http://www.service.example/m1_updateUser.action", data))
+					.start();
+			this.activity.showProfile();
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.zenteno.ui2;
+
+import android.content.DialogInterface;
+
+final class CentorCancelListener implements android.content.DialogInterface.OnClickListener {
+	
+	final SelfCentorActivity activity;
+	
+	CentorCancelListener(final SelfCentorActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+	}
+
+}

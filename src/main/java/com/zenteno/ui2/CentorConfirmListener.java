@@ -1,0 +1,19 @@
+package com.zenteno.ui2;
+
+import android.content.DialogInterface;
+
+final class CentorConfirmListener implements android.content.DialogInterface.OnClickListener {
+
+	final SelfCentorActivity activity;
+	
+	CentorConfirmListener(final SelfCentorActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		activity.onDialogConfirm();
+	}
+
+}

@@ -1,0 +1,63 @@
+package com.zenteno.ui2;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.wheel.widget.WheelView;
+import com.zenteno.net.PostTask;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+final class CityPickListener implements android.content.DialogInterface.OnClickListener {
+
+	final SelfBaseActivity activity;
+	final JSONArray items;
+	final WheelView wheelView;
+	final String key;
+	
+	CityPickListener(SelfBaseActivity activity, JSONArray items, WheelView wheelView, String key) {
+		super();
+		this.activity = activity;
+		this.items = items;
+		this.wheelView = wheelView;
+		this.key = key;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		try {
+			JSONObject j = (JSONObject) items.get(wheelView.d());
+			
+			String n = j.getString("name");
+			activity.userInfo.put(key, j.getString("name"));
+			List<NameValuePair> data = new ArrayList<NameValuePair>();
+			activity.userInfo.put("currentProvince", j.getString("name"));
+			NameValuePair nmPair =  new BasicNameValuePair("userVO." + key,
+					j.getString("id"));
+			
+			NameValuePair uidPair = new BasicNameValuePair(
+					"userVO.uid",
+					activity.userInfo.getString("uid"));
+			data.add(nmPair);
+			data.add(uidPair);
+			new Thread(
+					new PostTask("http://www.service.example/m1_updateUser.action", data))
+					.start();
+
+			activity.showProfile();
+
+			Toast.makeText(activity.getApplicationContext(), n,
+					Toast.LENGTH_SHORT).show();
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.zenteno.ui2;
+
+import android.view.View;
+
+final class PreviewClickListener implements View.OnClickListener {
+
+	final PreviewActivity activity;
+
+	PreviewClickListener(final PreviewActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(final View v) {
+		int id = v.getId();
+
+		switch (id) {
+		case R.id.menuBtn:
+			this.activity.finish();
+
+			break;
+
+		case R.id.menuBtn2:
+			this.activity.setResult(-1, this.activity.resultIntent);
+			this.activity.finish();
+
+			break;
+
+		}
+	}
+
+}

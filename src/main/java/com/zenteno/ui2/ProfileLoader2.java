@@ -1,0 +1,38 @@
+package com.zenteno.ui2;
+
+import com.zenteno.util.HttpUtil;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+public final class ProfileLoader2 implements Runnable {
+
+	final SelfBaseActivity activity;
+
+	List params;
+
+	String url;
+	
+	public ProfileLoader2(SelfBaseActivity activity, String url, List params) {
+		super();
+		this.activity = activity;
+		this.params = params;
+		this.url = url;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			String returnStr = HttpUtil.httpPost(this.url, params);
+
+			JSONObject object = new JSONObject(returnStr);
+			activity.profile = new JSONObject(object.getString("result"));
+			activity.loaded = true;
+			
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+}

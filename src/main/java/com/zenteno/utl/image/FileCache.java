@@ -1,0 +1,59 @@
+package com.zenteno.utl.image;
+
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public final class FileCache
+{
+	private String rootDir;
+	
+	public FileCache()
+	{
+		rootDir = Environment.getExternalStorageDirectory() + "/";
+	}
+	
+	/**
+	 * Returns the text after the last slash, or the whole string if there is no slash, e.g.
+	 * "a/b.png" gives "b.png".
+	 */
+	public static String getFileName(String url)
+	{
+		int index = url.lastIndexOf("/");
+		return url.substring(index + 1);
+	}
+	
+	public final void save(String path, String name, InputStream is)
+	{
+		try
+		{
+			File dirFile = new File(rootDir + path);
+			dirFile.mkdirs();
+			// name is appended directly to path, so path must end with a separator.
+			String filePathName = path + name;	
+           
+			File file = new File(rootDir + filePathName);
+			file.createNewFile();
+			OutputStream os = new FileOutputStream(file);
+			byte data[] = new byte[4096];
+			int length = -1;
+			while ((length = is.read(data)) != -1)
+			{
+				os.write(data, 0, length);
+			}
+			os.flush();
+			os.close();
+		}
+		catch (Exception localException)
+		{
+			localException.printStackTrace();
+		}
+	}
+	public final boolean exists2(final String path){
+		File file = new File(rootDir + path);
+		return file.exists();
+	}
+}
