@@ -95,8 +95,8 @@ public final class MenuAdapter extends BaseAdapter {
         holder.text.setText((String)((Map)menuItems.get(position)).get("menuText"));
         if(!newAlerts[position].equals("0")){
         	holder.alert.setVisibility(View.VISIBLE);
-        	com.a.a.i.a(holder.alert, "scaleX", new float[] { 0.0f, 1.5f,1.0f }).e().a();
-        	com.a.a.i.a(holder.alert, "scaleY", new float[] { 0.0f, 1.5f,1.0f }).e().a();
+        	android.animation.ObjectAnimator.ofFloat(holder.alert, "scaleX", new float[] { 0.0f, 1.5f,1.0f }).start();
+        	android.animation.ObjectAnimator.ofFloat(holder.alert, "scaleY", new float[] { 0.0f, 1.5f,1.0f }).start();
         }
         if(selected[position]){
         	convertView.setBackgroundResource(R.drawable.menu_item_bg_sel);

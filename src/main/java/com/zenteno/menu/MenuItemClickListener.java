@@ -34,15 +34,15 @@ final class MenuItemClickListener implements View.OnClickListener {
 			case 5:
 				Intent intent5 = new Intent(adapter.activity,LoveWallActivity.class);
 				//获取用户基本信息，将vo对象中的全部属性传到该 activity
-				intent5.putExtra("vo",AppConfig.userJson.toString());
+				intent5.putExtra("vo",AppConfig.userInfo.toString());
 				adapter.startMenuActivity(intent5);
 				break;
 			case 6:
 				try {
 					Intent intent6 = new Intent(adapter.activity,SelfCentorActivity.class);
 					//获取用户基本信息，将vo对象中的全部属性传到该 activity
-					intent6.putExtra("vo",AppConfig.userJson.toString());
-					intent6.putExtra("provinceList",AppConfig.userJson.getString("provinceList").toString());
+					intent6.putExtra("vo",AppConfig.userInfo.toString());
+					intent6.putExtra("provinceList",AppConfig.userInfo.getString("provinceList").toString());
 					adapter.startMenuActivity(intent6);
 				} catch (JSONException e) {
 					e.printStackTrace();

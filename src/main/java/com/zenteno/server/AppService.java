@@ -50,7 +50,7 @@ public class AppService extends Service
       dis = new DataInputStream(socket.getInputStream());
       is = socket.getInputStream();
 
-      dos.writeUTF(AppConfig.userData.getString("uid") + ":cnn");
+      dos.writeUTF(AppConfig.userInfo.getString("uid") + ":cnn");
    }
 
    public IBinder onBind(Intent paramIntent)

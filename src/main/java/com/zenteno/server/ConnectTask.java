@@ -64,7 +64,7 @@ final class ConnectTask implements Runnable
             
             AppService.dos.writeUTF("1");
             int i = StreamUtils.readLength(AppService.is);
-            String fileFullName = AppConfig.storageDir + "/video/" + DateUtil.getFullTimestamp() + (new Random().nextInt(100) + 100) + ".amr";
+            String fileFullName = AppConfig.rootDir + "/video/" + DateUtil.getFullTimestamp() + (new Random().nextInt(100) + 100) + ".amr";
             FileOutputStream fos = StreamUtils.createFile(fileFullName);
             StreamUtils.copyStream(AppService.is, fos, i);
             fos.close();

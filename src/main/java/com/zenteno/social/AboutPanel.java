@@ -47,7 +47,7 @@ public final class AboutPanel {
 		 TextView archiveTpcBar =(TextView) rootView.findViewById(R.id.topbar_title);
 		 archiveTpcBar.setText("关于云友");
 		 handler = new MailDetailHandler(this);
-		 uid = AppConfig.loginUser.getString("uid").toString(); 
+		 uid = AppConfig.userInfo.getString("uid").toString(); 
 		 /*发意见*/
 		 Button button=(Button)rootView .findViewById(R.id.bt1);
 		 button.setOnClickListener(new AdviceClickListener(this));

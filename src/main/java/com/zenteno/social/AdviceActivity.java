@@ -38,7 +38,7 @@ public class AdviceActivity extends MainActivity {
 		try {
 			setContentView(R.layout.sys_view_advice);
 			title=this.getIntent().getStringExtra("title");//取出上级关键字 
-			uid = AppConfig.loginUser.getString("uid").toString(); 
+			uid = AppConfig.userInfo.getString("uid").toString(); 
 			/**  top bar   */
 			menuButton = (Button) this.findViewById(R.id.menuBtn);
 			TextView archiveTpcBar =(TextView)this.findViewById(R.id.topbar_title);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
-import com.anim.view.ViewAnimationHelper;
+import com.animation.view.ViewAnimationHelper;
 import com.zenteno.ui2.R;
 import com.zenteno.ui.chat.ChatActivity;
 
@@ -27,9 +27,9 @@ final class ChatListItemClickListener implements AdapterView.OnItemClickListener
 	public final void onItemClick(final AdapterView<?> parent, final View view,
 			final int position, final long id) {
 		try {
-			// prepare must run before play on the same view.
-			ViewAnimationHelper.of(view).prepare();
-			ViewAnimationHelper.of(view).play();
+			// reset must run before start on the same view.
+			ViewAnimationHelper.with(view).reset();
+			ViewAnimationHelper.with(view).start();
 			final ImageView imageView = (ImageView) view
 					.findViewById(R.id.ItemImage);
 			// Hands the row's current avatar to ChatActivity through a static field, so it is set
@@ -37,8 +37,8 @@ final class ChatListItemClickListener implements AdapterView.OnItemClickListener
 			AppConfig.chatAvatar = imageView.getDrawable();
 			final Map m = (Map) owner.items.get(position);
 			final String tt = (String) m.get("uid");
-			// Each contact gets its own directory under rootPath, named by uid.
-			final String path2 = AppConfig.rootPath + "/" + tt;
+			// Each contact gets its own directory under rootDir, named by uid.
+			final String path2 = AppConfig.rootDir + "/" + tt;
 			final File f = new File(path2);
 
 			if (!f.exists()) {

@@ -51,8 +51,8 @@ final class FilterConfirmListener implements DialogInterface.OnClickListener {
         parent.owner.extraParams.add(new BasicNameValuePair("userVO.uid", uId.trim()));
         BaseInfoDao.saveProfileMemo(parent.owner.ageRange, parent.owner.filterCity, parent.owner.filterProfession, parent.owner.emptyText.getText().toString());
         parent.owner.pending.clear();
-        MemberListPage.resetPaging(parent.owner);
+        MemberListPage.resetPage(parent.owner);
         parent.owner.progressBar.setVisibility(View.VISIBLE);
-        MemberListPage.reloadMembers(parent.owner);
+        MemberListPage.requestPage(parent.owner);
     }
 }

@@ -168,7 +168,7 @@ public class FriendInfoActivity extends MainActivity {
 		super.onCreate(savedInstanceState);
 		try {
 			setContentView(R.layout.friend_info);
-			uid = AppConfig.loginUser.getString("uid").toString(); 
+			uid = AppConfig.userInfo.getString("uid").toString(); 
 			/**  top bar   */
 			menuButton = (Button) this.findViewById(R.id.menuBtn);
 			TextView archiveTpcBar =(TextView)this.findViewById(R.id.topbar_title);

@@ -56,15 +56,15 @@ final class FriendInfoClickListener implements View.OnClickListener {
 			activity.startActivity(activity.launchIntent);
 			break;
 		case R.id.bt1:
-			activity.signAction(1);
+			FriendInfoActivity.sendVerifyResult(activity, 1);
 			break;
 
 		case R.id.bt2:
-			activity.signAction(2);
+			FriendInfoActivity.sendVerifyResult(activity, 2);
 			break;
 
 		case R.id.bt3:
-			activity.signAction(3);
+			FriendInfoActivity.sendVerifyResult(activity, 3);
 			break;
 		case R.id.bt4: // 发送邮件
 			activity.dialog = new AppDialog(activity, R.style.MyDialog);
@@ -80,7 +80,7 @@ final class FriendInfoClickListener implements View.OnClickListener {
 						activity.friendInfo.getString("photoPath"),activity.friendInfo.getString("sex"),
 						DateUtil.getDateTime(), "0", activity.uid);
 				String path = activity.friendInfo.getString("uid") + "_" + activity.uid;
-				String str = AppConfig.storagePath + "/video";
+				String str = AppConfig.rootDir + "/video";
 				File file = new File(str);
 				if (!file.exists()) {
 					file.mkdirs();

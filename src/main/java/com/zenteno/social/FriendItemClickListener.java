@@ -24,7 +24,7 @@ final class FriendItemClickListener implements AdapterView.OnItemClickListener {
 			ViewAnimationHelper.with(view).reset();
 			ViewAnimationHelper.with(view).start();
 			ImageView img = (ImageView) view.findViewById(R.id.ItemImage);
-			AppConfig.selectedAvatar = img.getDrawable();
+			AppConfig.currentPhoto = img.getDrawable();
 			JSONObject o = (JSONObject) owner.friends.get(position);
 			JSONObject d = new JSONObject(o.getString("memo5"));
 			d.put("isverify", o.getString("isverify"));

@@ -36,20 +36,20 @@ final class IntegralHandler extends Handler {
 					try {
 						int money = 0;
 						int i = 0;
-						if (AppConfig.currentUser.getString("currency") != null) {
-							money = Integer.parseInt(AppConfig.currentUser
+						if (AppConfig.userInfo.getString("currency") != null) {
+							money = Integer.parseInt(AppConfig.userInfo
 									.getString("currency"));
 						}
-						if (AppConfig.currentUser.getString("integral") != null) {
-							i = Integer.parseInt(AppConfig.currentUser
+						if (AppConfig.userInfo.getString("integral") != null) {
+							i = Integer.parseInt(AppConfig.userInfo
 									.getString("integral"));
 						}
-						AppConfig.currentUser.put("currency", money
+						AppConfig.userInfo.put("currency", money
 								- panel.amounts[panel.selectedIndex]);
-						AppConfig.currentUser.put("integral", i
+						AppConfig.userInfo.put("integral", i
 								+ panel.amounts[panel.selectedIndex]
 								* 10);
-						String currency = AppConfig.currentUser.getString("currency");
+						String currency = AppConfig.userInfo.getString("currency");
 						if (currency == null) {
 							currency = "0";
 						}
@@ -60,7 +60,7 @@ final class IntegralHandler extends Handler {
 								.findViewById(R.id.integral);
 						
 						integral.setText(panel.integralTemplate
-								.replace("#", AppConfig.currentUser
+								.replace("#", AppConfig.userInfo
 										.getString("integral")));
 				
 					} catch (Exception e) {

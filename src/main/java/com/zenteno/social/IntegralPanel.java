@@ -60,25 +60,25 @@ public final class IntegralPanel {
 					.findViewById(R.id.topbar_title);
 			theTitle.setText("积分兑换");
 			handler = new IntegralHandler(this);
-			uid = AppConfig.currentUser.getString("uid")
+			uid = AppConfig.userInfo.getString("uid")
 			.toString();
 			TextView nickname = (TextView) rootView.findViewById(R.id.nickname);
-			nickname.setText(AppConfig.currentUser.getString("nickname"));
+			nickname.setText(AppConfig.userInfo.getString("nickname"));
 
-			String value = AppConfig.currentUser.getString("vipLevel");
-			String sex = GenderUtil.getGenderText(AppConfig.currentUser
+			String value = AppConfig.userInfo.getString("vipLevel");
+			String sex = GenderUtil.getGenderText(AppConfig.userInfo
 					.getString("sex")); 
 			MainActivity a = ((MainActivity)activity);
-			a.currentPage=30;
+			a.index=30;
 			int id = GenderUtil.getAvatarResId(value, sex);
 			Spanned span = Html.fromHtml("<img src='" + id + "'/>",
 					((MainActivity) activity).imageGetter, null);
 			nickname.append(span);
 			TextView integral = (TextView) rootView.findViewById(R.id.integral);
 			integralTemplate = integral.getText().toString();
-			integral.setText(integralTemplate.replace("#",AppConfig.currentUser.getString("integral")));
+			integral.setText(integralTemplate.replace("#",AppConfig.userInfo.getString("integral")));
 			TextView bi = (TextView) rootView.findViewById(R.id.bi);
-			String currency = AppConfig.currentUser.getString("currency");
+			String currency = AppConfig.userInfo.getString("currency");
 			if (currency == null) {
 				currency = "0";
 			}

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
-import com.a.c.a_2;
+import com.animation.view.ViewAnimationHelper;
 import com.zenteno.util.AppConfig;
 import com.zenteno.ui2.R;
 
@@ -21,10 +21,10 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView parent, View view, int position,
 			long id) {
 		try {
-			a_2.a(view).a();
-			a_2.a(view).b();
+			ViewAnimationHelper.with(view).reset();
+			ViewAnimationHelper.with(view).start();
 			ImageView img = (ImageView) view.findViewById(R.id.ItemImage);
-			AppConfig.selectedDrawable = img.getDrawable();
+			AppConfig.currentPhoto = img.getDrawable();
 			JSONObject vo = (JSONObject) owner.pending.get(position);
 			Thread open = new Thread(new DelayedOpenTask(owner, vo.toString()));
 			open.start();

@@ -48,9 +48,9 @@ final class ListScrollListener implements AbsListView.OnScrollListener {
 				owner.footerView.setVisibility(View.GONE);
 			} else{
 				if(owner.pageSize>=50)
-					MemberListPage.loadMoreMembers(owner);
+					MemberListPage.showPagingDialog(owner);
 				else
-					MemberListPage.reloadMembers(owner);
+					MemberListPage.requestPage(owner);
 			}
 		} else if (owner.pageCount >= owner.pageSize
 				&& (scrollState == SCROLL_STATE_TOUCH_SCROLL

@@ -63,7 +63,7 @@ public class LoveWallActivity extends MainActivity {
 		super.onCreate(savedInstanceState);
 		try {
 			setContentView(R.layout.love_wall);
-			uid = AppConfig.loginUser.getString("uid").toString();
+			uid = AppConfig.userInfo.getString("uid").toString();
 			/**  top bar   */
 			menuButton = (Button) this.findViewById(R.id.menuBtn);
 			TextView wallTpcBar =(TextView)this.findViewById(R.id.topbar_title);

@@ -66,7 +66,7 @@ public class MailInfoActivity extends MainActivity {
 		super.onCreate(savedInstanceState);
 		try {
 			 setContentView(R.layout.mail_info);
-			 uid =AppConfig.loginUser.getString("uid").toString();
+			 uid =AppConfig.userInfo.getString("uid").toString();
 			/**  top bar   */
 			menuButton = (Button) this.findViewById(R.id.menuBtn);
 			TextView wallTpcBar =(TextView)this.findViewById(R.id.topbar_title);

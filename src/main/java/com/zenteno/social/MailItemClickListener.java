@@ -3,7 +3,7 @@ package com.zenteno.social;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.a.c.a_2;
+import com.animation.view.ViewAnimationHelper;
 import com.zenteno.net.PostTask;
 
 import java.util.ArrayList;
@@ -25,8 +25,8 @@ final class MailItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		try {
 			
-			a_2.a(view).a();
-			a_2.a(view).b();
+			ViewAnimationHelper.with(view).reset();
+			ViewAnimationHelper.with(view).start();
 			
 			JSONObject json = (JSONObject)owner.mails.get(position);
 			

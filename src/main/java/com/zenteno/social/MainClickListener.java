@@ -13,7 +13,7 @@ final class MainClickListener implements View.OnClickListener {
 	public final void onClick(final View v) {
 
 		// Every click toggles menuScrollView, whichever view was clicked.
-		activity.menuScrollView.toggle();
+		activity.menuScrollView.toggleMenu();
 
 	}
 }

@@ -33,8 +33,8 @@ final class MainHandler extends Handler {
 
 			// The result must hold at least two comma-separated fields: the first fills counts
 			// slot 4, the second slot 3.
-			activity.menuAdapter.counts[4] = (json.split(","))[0];
-			activity.menuAdapter.counts[3] = (json.split(","))[1];
+			activity.menuAdapter.newAlerts[4] = (json.split(","))[0];
+			activity.menuAdapter.newAlerts[3] = (json.split(","))[1];
 			activity.menuAdapter.notifyDataSetChanged();
 
 			break;

@@ -58,10 +58,10 @@ public class MainViewActivity extends MainActivity {
 		try {
 			TextView menuText = (TextView)rootView.findViewById(R.id.menuText);
 			TextView menuText1 = (TextView)rootView.findViewById(R.id.menuText1);
-			menuText.setText(AppConfig.loginUser.getString("nickname"));//显示MainMenu中的昵称
-			menuText1.setText("(ID:"+AppConfig.loginUser.getString("uid")+")");
-			String vipLevel=AppConfig.loginUser.getString("vipLevel");
-            String sex=AppConfig.loginUser.getString("sex");
+			menuText.setText(AppConfig.userInfo.getString("nickname"));//显示MainMenu中的昵称
+			menuText1.setText("(ID:"+AppConfig.userInfo.getString("uid")+")");
+			String vipLevel=AppConfig.userInfo.getString("vipLevel");
+            String sex=AppConfig.userInfo.getString("sex");
             Drawable drawable=(Drawable)getResources().getDrawable(com.zenteno.util.GenderUtil.getAvatarResId(vipLevel, com.zenteno.util.GenderUtil.getGenderText(sex)));
 	    	  drawable.setBounds(0, 0, drawable.getIntrinsicWidth()+20, drawable.getIntrinsicHeight()+20);
 	    	  menuText.setCompoundDrawables(drawable, null, null, null);
@@ -88,7 +88,7 @@ public class MainViewActivity extends MainActivity {
 		super.onCreate(savedInstanceState);
 		// 初始化handler 
 		this.handler = new MainHandler(this);
-		if(AppConfig.loginUser== null){
+		if(AppConfig.userInfo== null){
 			Map dbinfo=(Map)BaseInfoDao.listBaseInfo().get(0);
 			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 			BasicNameValuePair qparam1 = new BasicNameValuePair("userVO.username",(String)dbinfo.get("memo1"));
@@ -104,7 +104,7 @@ public class MainViewActivity extends MainActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) { 
     if (keyCode == KeyEvent.KEYCODE_BACK) { //  监控是不是按键
-     if (MenuHorizontalScrollView.menuOpened) {  //  根据  菜单开状态
+     if (MenuHorizontalScrollView.isExpend) {  //  根据  菜单开状态
     	 menuScrollView.toggleMenu();
       return true;
      } else if (!exitPending) {    // 退出提示

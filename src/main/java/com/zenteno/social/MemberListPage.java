@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.wheel.widget.WheelView;
 import com.zenteno.menu.ChatListAdapter;
 import com.zenteno.menu.MarkedWheelAdapter;
-import com.zenteno.menu.TextWheelAdapter;
 import com.zenteno.util.AppConfig;
 import com.zenteno.ui2.R;
 
@@ -96,7 +95,7 @@ public final Button getMenuButton() {
 	         
 	         this.handler = new SearchResultHandler(this);
 	         
-	         this.mobileType = AppConfig.userData.getString("uid").toString();
+	         this.mobileType = AppConfig.userInfo.getString("uid").toString();
 
 		      List localList = new ArrayList();
 		      localList.add(new BasicNameValuePair("mobileType", this.mobileType));
@@ -128,7 +127,7 @@ public final Button getMenuButton() {
 		      topbar_img.setOnClickListener(new FilterClickListener(this));
 		      topbar_img.setOnTouchListener(new IconTouchListener(this,topbar_img));   
 
-		      this.config = AppConfig.userData;
+		      this.config = AppConfig.userInfo;
 		      String provinceList = this.config.getString("provinceList");
 		      this.provinces = new JSONArray(provinceList);
 	      }
@@ -195,8 +194,8 @@ public final Button getMenuButton() {
    {
       new AlertDialog.Builder(page.activity).setTitle("信息消息")
             .setMessage("数据过多，需要翻页显示！")
-            .setPositiveButton("确定", new PageConfirmListener(page))
-            .setNegativeButton("取消", new PageCancelListener(page)).create()
+            .setPositiveButton("确定", new ResetSearchListener(page))
+            .setNegativeButton("取消", new IgnoreClickListener(page)).create()
             .show();
    }
 
@@ -239,8 +238,8 @@ public final Button getMenuButton() {
       fromWheel.b(3);
       toWheel.a(new MarkedWheelAdapter(page.activity, ages, month));
       toWheel.b(42);
-      builder.setPositiveButton("确定", new AgeConfirmListener(page, ages, fromWheel, toWheel));
-      builder.setNegativeButton("取消", new AgeCancelListener(page));
+      builder.setPositiveButton("确定", new AgeRangeClickListener(page, ages, fromWheel, toWheel));
+      builder.setNegativeButton("取消", new IgnoreClickListener2(page));
       page.dialog = builder.show();
    }
 
@@ -265,11 +264,11 @@ public final Button getMenuButton() {
       }
       WheelView provinceWheel = (WheelView)view.findViewById(R.id.country);
       provinceWheel.a(3);
-      provinceWheel.a(new TextWheelAdapter(page.activity, provinceNames));
+      provinceWheel.a(new com.wheel.widget.a.c(page.activity, provinceNames));
       WheelView cityWheel = (WheelView)view.findViewById(R.id.city);
       cityWheel.a(5);
-      provinceWheel.a(new ProvinceChangedListener(page, cityWheel));
-      provinceWheel.a(new ProvinceScrollListener(page, provinceWheel, cityWheel));
+      provinceWheel.a(new WheelChangeListener(page, cityWheel));
+      provinceWheel.a(new WheelStateListener(page, provinceWheel, cityWheel));
       provinceWheel.b(selected);
       page.loadCities(cityWheel, selected == 0 ? 0 : selected - 1);
       for (int i = 0; i < page.cities.length(); i++)
@@ -281,8 +280,8 @@ public final Button getMenuButton() {
          }
       }
       cityWheel.b(selected);
-      builder.setPositiveButton("确定", new CityConfirmListener(page, provinceWheel, cityWheel));
-      builder.setNegativeButton("取消", new CityCancelListener(page));
+      builder.setPositiveButton("确定", new ProvinceCityClickListener(page, provinceWheel, cityWheel));
+      builder.setNegativeButton("取消", new IgnoreClickListener3(page));
       page.dialog = builder.show();
    }
 }

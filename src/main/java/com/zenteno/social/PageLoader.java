@@ -100,7 +100,7 @@ public final class PageLoader {
 			break;
 		case 10:
 			AboutPanel aboutPanel = new AboutPanel(activity);
-			view = aboutPanel.createView();
+			view = aboutPanel.inflateView();
 			button = aboutPanel.getMenuButton();
 			break;
 		default:

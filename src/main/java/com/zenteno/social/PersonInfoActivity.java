@@ -61,7 +61,7 @@ public class PersonInfoActivity extends MainActivity {
 		ImageView itemImage=(ImageView)this.findViewById(R.id.ItemImage); 
 		itemImage.setImageDrawable(AppConfig.currentPhoto);//显示用户头像
 		itemImage.setOnClickListener(new PersonInfoClickListener(this));
-		String ivp=AppConfig.loginUser.getString("vipLevel");
+		String ivp=AppConfig.userInfo.getString("vipLevel");
 		Button button1=(Button)this.findViewById(R.id.bt1);
 		button1.setOnClickListener(new PersonInfoClickListener(this));
 		Button button2=(Button)this.findViewById(R.id.bt2);
@@ -157,7 +157,7 @@ public class PersonInfoActivity extends MainActivity {
 		super.onCreate(savedInstanceState);
 		try {
 			setContentView(R.layout.person_info);
-			uid = AppConfig.loginUser.getString("uid").toString(); 
+			uid = AppConfig.userInfo.getString("uid").toString(); 
 			/**  top bar   */
 			menuButton = (Button) this.findViewById(R.id.menuBtn);
 			TextView archiveTpcBar =(TextView)this.findViewById(R.id.topbar_title);

@@ -36,7 +36,7 @@ final class PersonInfoClickListener implements View.OnClickListener {
 
 				final List pari = new ArrayList();
 				// mobileType goes with each request.
-				pari.add(new BasicNameValuePair("mobileType", activity.mobileType));
+				pari.add(new BasicNameValuePair("mobileType", activity.uid));
 				pari.add(new BasicNameValuePair("friendVO.tuid", activity.personInfo
 						.getString("uid")));
 				new Thread(new PostRequestTask(activity, pari,
@@ -66,7 +66,7 @@ final class PersonInfoClickListener implements View.OnClickListener {
 				if (!((LinearLayout) activity.findViewById(R.id.info)).isShown()) {
 
 					final List pari2 = new ArrayList();
-					pari2.add(new BasicNameValuePair("mobileType", activity.mobileType));
+					pari2.add(new BasicNameValuePair("mobileType", activity.uid));
 					pari2.add(new BasicNameValuePair("userVO.uid",
 							activity.personInfo.getString("uid")));
 					new Thread(new PostRequestTask(activity, pari2,
@@ -81,7 +81,7 @@ final class PersonInfoClickListener implements View.OnClickListener {
 				final Intent intent = new Intent();
 				intent.setClass(activity, AdviceActivity.class);
 				// The title carries mobileType and the reported uid.
-				intent.putExtra("title", activity.mobileType+"举报：" + activity.personInfo.getString("uid"));
+				intent.putExtra("title", activity.uid+"举报：" + activity.personInfo.getString("uid"));
 				// Flag 1 marks a report, while AboutPanel's feedback uses 2.
 				intent.setFlags(1);
 				activity.startActivity(intent);

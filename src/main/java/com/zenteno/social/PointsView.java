@@ -54,7 +54,7 @@ public final Button getMenuButton() {
 	         
 	         this.handler = new PointsHandler(this);
 	         
-	         this.uid = AppConfig.userData.getString("uid").toString();
+	         this.uid = AppConfig.userInfo.getString("uid").toString();
 	         
 	         Button bt = (Button)rootView.findViewById(R.id.bt1);
 	         bt.setOnClickListener(new PointsClickListener(this));

@@ -13,6 +13,6 @@ final class ResetSearchListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		owner.pending.clear();
 		owner.params.clear();
-		MemberListPage.reloadMembers(owner);
+		MemberListPage.requestPage(owner);
 	}
 }

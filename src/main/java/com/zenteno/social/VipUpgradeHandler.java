@@ -36,24 +36,24 @@ final class VipUpgradeHandler extends Handler {
 
                     if (tip.contains("成功")) {
                         try {
-                            int biZhi = (AppConfig.prefs.getString("currency") == null) ? 0 : Integer.parseInt(AppConfig.prefs.getString("currency"));
-                            int jiFen = (AppConfig.prefs.getString("integral") == null) ? 0 : Integer.parseInt(AppConfig.prefs.getString("integral"));
+                            int biZhi = (AppConfig.userInfo.getString("currency") == null) ? 0 : Integer.parseInt(AppConfig.userInfo.getString("currency"));
+                            int jiFen = (AppConfig.userInfo.getString("integral") == null) ? 0 : Integer.parseInt(AppConfig.userInfo.getString("integral"));
                             if (owner.payType.equals("2"))
-                                AppConfig.prefs.put("currency", biZhi - Integer.parseInt(owner.amount));
+                                AppConfig.userInfo.put("currency", biZhi - Integer.parseInt(owner.amount));
                             else {
-                                AppConfig.prefs.put("integral", jiFen - Integer.parseInt(owner.amount));
+                                AppConfig.userInfo.put("integral", jiFen - Integer.parseInt(owner.amount));
                             }
                             TextView bi = ((TextView) owner.contentView.findViewById(R.id.bi));
-                            String biZhiText = (AppConfig.prefs.getString("currency") == null) ? "0" : AppConfig.prefs.getString("currency");
+                            String biZhiText = (AppConfig.userInfo.getString("currency") == null) ? "0" : AppConfig.userInfo.getString("currency");
                             bi.setText(Html.fromHtml(owner.balanceTemplate.replace("#", "<font color='#0404fb'>" + biZhiText + "</font>")));
                             TextView integral = ((TextView) owner.contentView.findViewById(R.id.integral));
-                            integral.setText(owner.integralTemplate.replace("#", AppConfig.prefs.getString("integral")));
+                            integral.setText(owner.integralTemplate.replace("#", AppConfig.userInfo.getString("integral")));
 
                             TextView nickname = ((TextView) owner.contentView.findViewById(R.id.nickname));
-                            nickname.setText(AppConfig.prefs.getString("nickname"));
-                            String sex = AppConfig.prefs.getString("sex");
+                            nickname.setText(AppConfig.userInfo.getString("nickname"));
+                            String sex = AppConfig.userInfo.getString("sex");
                             MainActivity ma = ((MainActivity) owner.activity);
-                            ma.selectedTab = 30;
+                            ma.index = 30;
                             //加入用户头像
                             String facePicUrl = "<img src='" + GenderUtil.getAvatarResId(owner.vipType + "", GenderUtil.getGenderText(sex)) + "'/>";
                             Spanned result = Html.fromHtml(facePicUrl, ma.imageGetter, null);

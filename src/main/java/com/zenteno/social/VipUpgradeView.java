@@ -87,14 +87,14 @@ public final class VipUpgradeView {
             //初始化handler
             this.handler = new VipUpgradeHandler(this);
 
-            uid = AppConfig.prefs.getString("uid").toString();
+            uid = AppConfig.userInfo.getString("uid").toString();
             TextView nickname = ((TextView) contentView.findViewById(R.id.nickname));
-            nickname.setText(AppConfig.prefs.getString("nickname"));
+            nickname.setText(AppConfig.userInfo.getString("nickname"));
 
-            String vipLevel = AppConfig.prefs.getString("vipLevel");
-            String sex = AppConfig.prefs.getString("sex");
+            String vipLevel = AppConfig.userInfo.getString("vipLevel");
+            String sex = AppConfig.userInfo.getString("sex");
             MainActivity ma = ((MainActivity) this.activity);
-            ma.selectedTab = 30;
+            ma.index = 30;
             //加入用户头像
             String facePicUrl = "<img src='" + GenderUtil.getAvatarResId(vipLevel, GenderUtil.getGenderText(sex)) + "'/>";
             Spanned result = Html.fromHtml(facePicUrl, ma.imageGetter, null);
@@ -102,9 +102,9 @@ public final class VipUpgradeView {
 
             TextView integral = ((TextView) contentView.findViewById(R.id.integral));
             integralTemplate = integral.getText().toString();
-            integral.setText(integralTemplate.replace("#", AppConfig.prefs.getString("integral")));
+            integral.setText(integralTemplate.replace("#", AppConfig.userInfo.getString("integral")));
             TextView bi = ((TextView) contentView.findViewById(R.id.bi));
-            String biZhi = (AppConfig.prefs.getString("currency") == null) ? "0" : AppConfig.prefs.getString("currency");
+            String biZhi = (AppConfig.userInfo.getString("currency") == null) ? "0" : AppConfig.userInfo.getString("currency");
             balanceTemplate = bi.getText().toString();
             bi.setText(Html.fromHtml(balanceTemplate.replace("#", "<font color='#0404fb'>" + biZhi + "</font>")));
 

@@ -35,22 +35,22 @@ final class CityPickListener implements android.content.DialogInterface.OnClickL
 			JSONObject j = (JSONObject) items.get(wheelView.d());
 			
 			String n = j.getString("name");
-			activity.userInfo.put(key, j.getString("name"));
+			activity.data.put(key, j.getString("name"));
 			List<NameValuePair> data = new ArrayList<NameValuePair>();
-			activity.userInfo.put("currentProvince", j.getString("name"));
+			activity.data.put("currentProvince", j.getString("name"));
 			NameValuePair nmPair =  new BasicNameValuePair("userVO." + key,
 					j.getString("id"));
 			
 			NameValuePair uidPair = new BasicNameValuePair(
 					"userVO.uid",
-					activity.userInfo.getString("uid"));
+					activity.data.getString("uid"));
 			data.add(nmPair);
 			data.add(uidPair);
 			new Thread(
 					new PostTask("http://www.service.example/m1_updateUser.action", data))
 					.start();
 
-			activity.showProfile();
+			activity.showFields();
 
 			Toast.makeText(activity.getApplicationContext(), n,
 					Toast.LENGTH_SHORT).show();

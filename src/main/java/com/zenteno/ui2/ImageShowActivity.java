@@ -25,9 +25,9 @@ public class ImageShowActivity extends MainActivity {
 		// Extra "img" equal to "1" shows the first image; any other value, or none, shows the
 		// second.
 		if("1".equals(flag)){
-			image.setImageDrawable(AppConfig.firstImage);
+			image.setImageDrawable(AppConfig.avatar);
 		}else{
-			image.setImageDrawable(AppConfig.secondImage);
+			image.setImageDrawable(AppConfig.currentPhoto);
 		}
 	}
 

@@ -22,7 +22,7 @@ final class PreviewClickListener implements View.OnClickListener {
 			break;
 
 		case R.id.menuBtn2:
-			this.activity.setResult(-1, this.activity.resultIntent);
+			this.activity.setResult(-1, this.activity.intent);
 			this.activity.finish();
 
 			break;

@@ -18,7 +18,7 @@ final class ProfileClickListener implements android.view.View.OnClickListener {
 			int id = v.getId();
 			String vo;
 
-			activity.bundle = new Bundle();
+			activity.extras = new Bundle();
 
 			switch (id) {
 			case R.id.backBtn:
@@ -27,121 +27,121 @@ final class ProfileClickListener implements android.view.View.OnClickListener {
 				break;
 
 			case R.id.saveBtn:
-				activity.resultIntent = new Intent();
+				activity.intent = new Intent();
 
-				activity.resultIntent.putExtra("vo",
-						activity.userInfo.toString());
+				activity.intent.putExtra("vo",
+						activity.data.toString());
 
-				activity.setResult(-1, activity.resultIntent);
+				activity.setResult(-1, activity.intent);
 				activity.finish();
 
 				break;
 
 			case R.id.zhiye:
-				activity.openPicker("profession", "profession",
+				SelfBaseActivity.showWheelDialog(activity, "profession", "profession",
 						"职业", 350);
 				break;
 
 			case R.id.shengao:
 				vo = "height";
 
-				activity.bundle.putString("vo", vo);
-				activity.bundle.putString("data",
-						activity.userInfo.getString(vo));
-				activity.bundle.putString("uid",
-						activity.userInfo.getString("uid"));
+				activity.extras.putString("vo", vo);
+				activity.extras.putString("data",
+						activity.data.getString(vo));
+				activity.extras.putString("uid",
+						activity.data.getString("uid"));
 
-				activity.bundle.putInt("len", 4);
-				activity.bundle.putInt("number", 1);
-				activity.bundle.putString("title", "身高");
+				activity.extras.putInt("len", 4);
+				activity.extras.putInt("number", 1);
+				activity.extras.putString("title", "身高");
 
-				activity.openEditor(R.id.shengao);
+				SelfBaseActivity.openEditor(activity, R.id.shengao);
 
 				break;
 
 			case R.id.tizhong:
 				vo = "weight";
 
-				activity.bundle.putString("vo", vo);
-				activity.bundle.putString("data",
-						activity.userInfo.getString(vo));
-				activity.bundle.putString("uid",
-						activity.userInfo.getString("uid"));
+				activity.extras.putString("vo", vo);
+				activity.extras.putString("data",
+						activity.data.getString(vo));
+				activity.extras.putString("uid",
+						activity.data.getString("uid"));
 
-				activity.bundle.putInt("len", 4);
-				activity.bundle.putInt("number", 1);
-				activity.bundle.putString("title", "体重");
+				activity.extras.putInt("len", 4);
+				activity.extras.putInt("number", 1);
+				activity.extras.putString("title", "体重");
 
-				activity.openEditor(R.id.tizhong);
+				SelfBaseActivity.openEditor(activity, R.id.tizhong);
 
 				break;
 
 			case R.id.jymd:
-				activity
-						.openPicker("findGoal", "findGoal",
+				SelfBaseActivity
+						.showWheelDialog(activity, "findGoal", "findGoal",
 								"交友目的", 200);
 				break;
 
 			case R.id.hyzk:
-				activity.openPicker("marryStatus",
+				SelfBaseActivity.showWheelDialog(activity, "marryStatus",
 						"marryStatus", "婚姻状况", 250);
 				break;
 
 			case R.id.xueli:
-				activity.openPicker("education", "education",
+				SelfBaseActivity.showWheelDialog(activity, "education", "education",
 						"学历", 350);
 				break;
 
 			case R.id.car:
-				activity.openPicker("car", "car", "购车情况", 250);
+				SelfBaseActivity.showWheelDialog(activity, "car", "car", "购车情况", 250);
 				break;
 
 			case R.id.house:
-				activity.openPicker("housing", "housing", "住房",
+				SelfBaseActivity.showWheelDialog(activity, "housing", "housing", "住房",
 						400);
 				break;
 
 			case R.id.constellaction:
-				activity.openPicker("constellation",
+				SelfBaseActivity.showWheelDialog(activity, "constellation",
 						"constellation", "星座", 400);
 				break;
 
 			case R.id.blood:
-				activity.openPicker("bloodType", "bloodType",
+				SelfBaseActivity.showWheelDialog(activity, "bloodType", "bloodType",
 						"血型", 250);
 				break;
 
 			case R.id.habitus:
-				activity.openPicker("habitus", "habitus", "体型",
+				SelfBaseActivity.showWheelDialog(activity, "habitus", "habitus", "体型",
 						150);
 				break;
 
 			case R.id.income:
-				activity.openPicker("income", "income", "月收入",
+				SelfBaseActivity.showWheelDialog(activity, "income", "income", "月收入",
 						300);
 				break;
 
 			case R.id.smoke:
-				activity.openPicker("smoke", "smoke", "吸烟", 200);
+				SelfBaseActivity.showWheelDialog(activity, "smoke", "smoke", "吸烟", 200);
 				break;
 
 			case R.id.wine:
-				activity.openPicker("wine", "wine", "喝酒", 300);
+				SelfBaseActivity.showWheelDialog(activity, "wine", "wine", "喝酒", 300);
 				break;
 
 			case R.id.edufrom:
 				vo = "graduatedFrom";
 
-				activity.bundle.putString("vo", vo);
-				activity.bundle.putString("data",
-						activity.userInfo.getString(vo));
-				activity.bundle.putString("uid",
-						activity.userInfo.getString("uid"));
+				activity.extras.putString("vo", vo);
+				activity.extras.putString("data",
+						activity.data.getString(vo));
+				activity.extras.putString("uid",
+						activity.data.getString("uid"));
 
-				activity.bundle.putInt("len", 20);
-				activity.bundle.putString("title", "毕业学校");
+				activity.extras.putInt("len", 20);
+				activity.extras.putString("title", "毕业学校");
 
-				activity.openEditor(R.id.edufrom);
+				SelfBaseActivity.openEditor(activity, R.id.edufrom);
 
 				break;
 

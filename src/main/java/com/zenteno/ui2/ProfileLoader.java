@@ -59,7 +59,7 @@ public final class ProfileLoader {
 		activity.setContentView(view);
 		handler = new ProfileHandler(this);
 		userInfo = new JSONObject(userJson);
-		AppConfig.currentUser = userInfo;
+		AppConfig.userInfo = userInfo;
 		// profile completeness above 80% goes straight to the main view
 		int matgreeLevel = Integer.parseInt(userInfo.getString("matgree")
 				.replaceAll("%", ""));

@@ -27,7 +27,7 @@ public final class ProfileLoader2 implements Runnable {
 			String returnStr = HttpUtil.httpPost(this.url, params);
 
 			JSONObject object = new JSONObject(returnStr);
-			activity.profile = new JSONObject(object.getString("result"));
+			activity.config = new JSONObject(object.getString("result"));
 			activity.loaded = true;
 			
 		} catch (Exception e) {

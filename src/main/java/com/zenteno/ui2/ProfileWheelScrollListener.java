@@ -11,12 +11,12 @@ final class ProfileWheelScrollListener implements com.wheel.widget.c {
 
 	@Override
 	public void a() {
-		activity.scrolling = true;
+		activity.flag = true;
 	}
 
 	@Override
 	public void b() {
-		activity.scrolling = false;
+		activity.flag = false;
 
 	}
 }

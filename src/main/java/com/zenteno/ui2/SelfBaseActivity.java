@@ -114,15 +114,15 @@ public class SelfBaseActivity extends MainActivity {
 		}
 		WheelView wheel = (WheelView) view.findViewById(R.id.wheel);
 		wheel.a(5);
-		wheel.a(new OptionWheelAdapter(activity, activity, names));
+		wheel.a(new ItemWheelAdapter(activity, activity, names));
 		wheel.setLayoutParams(new LinearLayout.LayoutParams(width,
 				LinearLayout.LayoutParams.WRAP_CONTENT));
-		wheel.a(new WheelChangeListener(activity));
-		wheel.a(new WheelScrollListener(activity));
+		wheel.a(new ProfileWheelListener(activity));
+		wheel.a(new ProfileWheelScrollListener(activity));
 		wheel.b(selected);
-		builder.setPositiveButton("确定", new OptionConfirmListener(activity,
+		builder.setPositiveButton("确定", new CityPickListener(activity,
 				list, wheel, optionsKey));
-		builder.setNegativeButton("取消", new DialogCancelListener(activity));
+		builder.setNegativeButton("取消", new ProfileCancelListener2(activity));
 		activity.dialog = builder.show();
 	}
 

@@ -35,7 +35,7 @@ final class SelfCentorClickListener implements View.OnClickListener {
 					break;
 				case R.id.saveBtn: {
 					if (parent.userName == null) {
-						AppConfig.currentUser = parent.userInfo;
+						AppConfig.userInfo = parent.userInfo;
 						parent.finish();
 						break;
 					}

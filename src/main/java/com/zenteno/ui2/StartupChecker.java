@@ -26,7 +26,7 @@ final class StartupChecker implements Runnable {
 			e.printStackTrace();
 		}
 
-		File dbFile = new File("/sdcard/appdata/jiaoyou/y_sys.db");
+		File dbFile = new File("/sdcard/zenteno/jiaoyou/y_sys.db");
 
 		// wait until the database file has been created
 		while (!dbFile.exists()) {

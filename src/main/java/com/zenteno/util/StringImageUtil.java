@@ -29,7 +29,7 @@ public final class StringImageUtil {
     // 加载图片并显示到ImageView
     public static void loadImage(String path, ImageView imageView, Context cxt) {
         // Backslashes become forward slashes before the path is handed to the loader.
-        new com.zenteno.utl.image.ImageLoader(cxt).loadBitmap(path.replace("\\", "/"),
+        new com.zenteno.utl.image.ImageLoader(cxt).load(path.replace("\\", "/"),
                 new BitmapImageViewCallback(imageView));
     }
 }

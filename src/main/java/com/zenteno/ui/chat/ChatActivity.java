@@ -187,7 +187,7 @@ public class ChatActivity extends MainActivity {
 		filter.addAction("com.zenteno.chatReceive");
 		registerReceiver(receiver, filter);
 		// 当前聊天用户
-		AppConfig.currentChatUid = uid;
+		AppConfig.currentChatId = uid;
 	}
 
 	@Override
@@ -195,7 +195,7 @@ public class ChatActivity extends MainActivity {
 		super.onStop();
 		unregisterReceiver(receiver);
 		// 当前聊天用户
-		AppConfig.currentChatUid = "0";
+		AppConfig.currentChatId = "0";
 	}
 
 	

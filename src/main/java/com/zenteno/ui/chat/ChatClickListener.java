@@ -52,7 +52,7 @@ final class ChatClickListener implements View.OnClickListener {
 								"", "1", "1");
 						// 保存文本到服务器
 						String[] namesArr = { activity.uid, signId, content.trim(), time,
-								AppConfig.preferences.getString("uid") };
+								AppConfig.userInfo.getString("uid") };
 						String mp = "";
 						for (int i = 0; i < namesArr.length; i++) {
 							mp = mp + namesArr[i];

@@ -64,13 +64,13 @@ final class RecordTouchListener implements View.OnTouchListener {
 				// 设置录音时的压缩算法
 				activity.recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
 
-				String path = AppConfig.baseDir + "/video";
+				String path = AppConfig.rootDir + "/video";
 				File file = new File(path);
 				if (!file.exists()) {
 					file.mkdirs();
 				}
 
-				activity.recordPath = AppConfig.baseDir + "/video/"
+				activity.recordPath = AppConfig.rootDir + "/video/"
 						+ DateUtil.getFullTimestamp()
 						+ (new Random().nextInt(100) + 100) + ".amr";
 				// 指定录音文件保存的位置
@@ -116,7 +116,7 @@ final class RecordTouchListener implements View.OnTouchListener {
 				activity.messages.add(chatMessage);
 				activity.adapter.notifyDataSetChanged();	
 				
-				String muid =  AppConfig.preferences.getString("uid");
+				String muid =  AppConfig.userInfo.getString("uid");
 				String[] namesArr = { activity.uid, signid, activity.recordSeconds+"", thistime,muid};
 				
 				String mp = "";

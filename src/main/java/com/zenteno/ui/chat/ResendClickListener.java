@@ -32,7 +32,7 @@ final class ResendClickListener implements DialogInterface.OnClickListener {
 		    	String signid = message.signId;
 		    	String content = message.getContent(); 
 		    	String cdtime =message.time;
-		    	String myid = AppConfig.preferences.getString("uid");
+		    	String myid = AppConfig.userInfo.getString("uid");
 		    	String[] namesArr = { uid, signid, content, cdtime,myid};
 
 				String mp = "";
@@ -48,7 +48,7 @@ final class ResendClickListener implements DialogInterface.OnClickListener {
 				String signid = message.signId;
 				String content = message.getContent();
 				String cdtime = message.time;
-				String myid = AppConfig.preferences.getString("uid");
+				String myid = AppConfig.userInfo.getString("uid");
 				String[] namesArr = { uid, signid, content, cdtime, myid };
 		
 				String mp = "";
