@@ -1,10 +1,8 @@
 package com.zenteno.ui2;
 
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
+import com.zenteno.TestSupport;
 import com.zenteno.data.DbConnection;
 import com.zenteno.util.AppConfig;
 
@@ -28,11 +26,7 @@ public class ZentenoActivityTest {
 	@Test
 	public void launcherReachesLoginView() throws Exception {
 		ZentenoActivity activity = Robolectric.buildActivity(ZentenoActivity.class).setup().get();
-		for (int i = 0; i < 100 && activity.findViewById(R.id.edit1) == null; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(100);
-		}
-		assertNotNull(activity.findViewById(R.id.edit1));
+		TestSupport.waitFor(() -> activity.findViewById(R.id.edit1) != null);
 		assertNotNull(activity.findViewById(R.id.zhuce));
 	}
 }
