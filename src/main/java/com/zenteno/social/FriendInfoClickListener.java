@@ -79,7 +79,7 @@ final class FriendInfoClickListener implements View.OnClickListener {
 				ContactDao.saveContact(activity.friendInfo.getString("uid"),activity.friendInfo.getString("nickname"),
 						activity.friendInfo.getString("photoPath"),activity.friendInfo.getString("sex"),
 						DateUtil.getDateTime(), "0", activity.uid);
-				String path = activity.friendInfo.getString("uid") + "_" + activity.uid;
+				String path = activity.friendInfo.getString("uid");
 				String str = AppConfig.rootDir + "/video";
 				File file = new File(str);
 				if (!file.exists()) {
