@@ -31,6 +31,8 @@ public final class StandInServer {
 	static HttpServer http;
 	static ExecutorService pool;
 	static Relay relay;
+	/** 版本检查答复的最新版本，测试可改 */
+	public static String version = "1.1.0";
 
 	/** 启动：127.0.0.1 上 HTTP 80端口，中转 7800端口，数据重新从种子载入 */
 	public static synchronized void start() throws Exception {
@@ -128,7 +130,7 @@ public final class StandInServer {
 			synchronized (store) {
 				if ("params_sp".equals(name)) {
 					// 版本检查：x@@提示@@下载地址@@版本号
-					body = "1@@当前已是最新版本@@http://www.travel-site.example/download/jiaoyou.apk@@1.1.0";
+					body = "1@@最新版本为" + version + "，请下载更新@@http://www.travel-site.example/download/jiaoyou.apk@@" + version;
 				} else if ("user_getCityFromXml".equals(name)) {
 					body = store.cities(f.get("city"));
 				} else if ("mpa_mPay".equals(name)) {

@@ -51,13 +51,13 @@ public final class ProfileLoader {
 	}
 
 	public final void showProfile() throws JSONException {
-		new Thread(new VersionCheckTask(this)).start();
 		View view = View.inflate(activity, R.layout.self_main, null);
 		Animation ainm = AnimationUtils.loadAnimation(activity,
 				R.anim.zoom_enter);
 		view.setAnimation(ainm);
 		activity.setContentView(view);
 		handler = new ProfileHandler(this);
+		new Thread(new VersionCheckTask(this)).start();
 		userInfo = new JSONObject(userJson);
 		AppConfig.userInfo = userInfo;
 		// profile completeness above 80% goes straight to the main view
