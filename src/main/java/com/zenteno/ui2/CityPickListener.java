@@ -35,9 +35,8 @@ final class CityPickListener implements android.content.DialogInterface.OnClickL
 			JSONObject j = (JSONObject) items.get(wheelView.d());
 			
 			String n = j.getString("name");
-			activity.data.put(key, j.getString("name"));
+			activity.data.put(key, j.getString("id"));
 			List<NameValuePair> data = new ArrayList<NameValuePair>();
-			activity.data.put("currentProvince", j.getString("name"));
 			NameValuePair nmPair =  new BasicNameValuePair("userVO." + key,
 					j.getString("id"));
 			
