@@ -23,6 +23,8 @@ public final class StreamUtils {
 	public static FileOutputStream createFile(String fileName) throws IOException {
 		File file = new File(fileName);
 		if (!file.exists()) {
+			// 收到语音时 video 目录可能还不存在
+			file.getParentFile().mkdirs();
 			file.createNewFile();
 		}
 		return new FileOutputStream(file);

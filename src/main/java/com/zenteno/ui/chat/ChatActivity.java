@@ -111,7 +111,7 @@ public class ChatActivity extends MainActivity {
 					content = strlength + content + "s";
 				}
 			}
-			if (readed.equals("1")) {
+			if (readed.equals("1") && m == 1) {
 				readed = "3";
 			}
 			ChatMessage chatMessage = new ChatMessage(m, content, readed,

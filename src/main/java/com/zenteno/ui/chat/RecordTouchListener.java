@@ -77,6 +77,7 @@ final class RecordTouchListener implements View.OnTouchListener {
 				activity.recorder.setOutputFile(activity.recordPath);
 				activity.recorder.prepare();
 				activity.recorder.start();
+				activity.recordSeconds = 0;
 				activity.recording = true;
 				// 开启线程计数录音时间
 				new Thread(new RecordTimerTask(activity)).start();

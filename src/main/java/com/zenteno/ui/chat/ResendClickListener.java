@@ -30,7 +30,7 @@ final class ResendClickListener implements DialogInterface.OnClickListener {
 			if(message.chatType.equals("2")){
 				String uid = parent.activity.uid;
 		    	String signid = message.signId;
-		    	String content = message.getContent(); 
+		    	String content = message.getContent().substring(0, message.getContent().indexOf("s")); 
 		    	String cdtime =message.time;
 		    	String myid = AppConfig.userInfo.getString("uid");
 		    	String[] namesArr = { uid, signid, content, cdtime,myid};
@@ -42,7 +42,7 @@ final class ResendClickListener implements DialogInterface.OnClickListener {
 						mp = mp + ",";
 				}
 				
-				new Thread(new FileUploadTask(mp, parent.activity.recordPath, parent.activity.handler)).start();
+				new Thread(new FileUploadTask(mp, message.filePath, parent.activity.handler)).start();
 		    }else{
 				String uid = parent.activity.uid;
 				String signid = message.signId;
