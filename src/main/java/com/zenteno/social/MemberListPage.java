@@ -276,7 +276,7 @@ public final Button getMenuButton() {
          JSONObject city = (JSONObject)page.cities.get(i);
          if (city.getString("name").equals(currentCity) || city.getString("id").equals(currentCity))
          {
-            selected = i;
+            selected = i + 1;
          }
       }
       cityWheel.b(selected);
