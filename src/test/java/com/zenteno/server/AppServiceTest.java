@@ -1,5 +1,8 @@
 package com.zenteno.server;
 
+import static com.zenteno.TestSupport.createTables;
+import static com.zenteno.TestSupport.lastRow;
+import static com.zenteno.TestSupport.profile;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,57 +23,31 @@ import com.zenteno.net.SignInTask;
 import com.zenteno.ui.chat.ChatActivity;
 import com.zenteno.ui2.R;
 import com.zenteno.util.AppConfig;
-import com.zenteno.util.HttpUtil;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.net.Socket;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
-import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class AppServiceTest {
+public class AppServiceTest extends TestSupport.ServerPerClass {
 
 	static final File VIDEO = new File(AppConfig.rootDir + "/video");
 	JSONObject lily, tom;
 
-	@BeforeClass
-	public static void startServer() throws Exception {
-		StandInServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		StandInServer.stop();
-	}
-
-	static JSONObject login(String username) throws Exception {
-		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
-		params.add(new BasicNameValuePair("userVO.username", username));
-		params.add(new BasicNameValuePair("userVO.password", "123456"));
-		return new JSONObject(HttpUtil.postForJson("http://www.server.example/m1_login.action", (List) params).getString("result"));
-	}
-
 	@Before
 	public void freshDevice() throws Exception {
-		new File(AppConfig.rootDir).mkdirs();
-		SqlHelper.executeScript(RuntimeEnvironment.getApplication().getAssets().open("schema.sql"));
+		createTables();
 		DbConnection.getDatabase().execSQL("drop table if exists chat00000002");
 		DbConnection.getDatabase().execSQL("delete from zenteno_ctlist");
 		if (VIDEO.exists()) {
@@ -79,19 +56,10 @@ public class AppServiceTest {
 			}
 			VIDEO.delete();
 		}
-		lily = login("lily");
-		tom = login("tom");
+		lily = profile("lily");
+		tom = profile("tom");
 		AppConfig.userInfo = lily;
 		AppConfig.currentChatId = "0";
-	}
-
-	static List rows() {
-		return SqlHelper.query("select * from chat00000002 order by curtime", new Object[0]);
-	}
-
-	static Map last() {
-		List rows = rows();
-		return (Map) rows.get(rows.size() - 1);
 	}
 
 	static String unread() {
@@ -121,8 +89,8 @@ public class AppServiceTest {
 		Socket first = AppService.socket;
 		sendAsTom(new SignInTask("00000001,201601011200001,你好莉莉,2016-01-01 12:00:00,00000002", handler));
 		TestSupport.waitFor(() -> SqlHelper.countRows("select * from zenteno_ctlist") == 1 && "1".equals(unread()));
-		assertEquals("你好莉莉", last().get("content"));
-		assertEquals("2", last().get("mtype"));
+		assertEquals("你好莉莉", lastRow().get("content"));
+		assertEquals("2", lastRow().get("mtype"));
 		Intent broadcast = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
 		assertEquals("com.zenteno.chatReceive", broadcast.getAction());
 		assertEquals("00000001,201601011200001,你好莉莉,2016-01-01 12:00:00,00000002,1", broadcast.getStringExtra("msg"));
@@ -137,9 +105,9 @@ public class AppServiceTest {
 		Files.write(voice.toPath(), sound);
 		sendAsTom(new FileUploadTask("00000001,201601011200002,3,2016-01-01 12:00:02,00000002", voice.getPath(), handler));
 		TestSupport.waitFor(() -> "2".equals(unread()));
-		assertEquals("2", last().get("chatType"));
-		assertEquals("1", last().get("readed"));
-		assertArrayEquals(sound, Files.readAllBytes(new File((String) last().get("flpath")).toPath()));
+		assertEquals("2", lastRow().get("chatType"));
+		assertEquals("1", lastRow().get("readed"));
+		assertArrayEquals(sound, Files.readAllBytes(new File((String) lastRow().get("flpath")).toPath()));
 		assertEquals("收到新语音消息", shadowOf(notifications).getNotification(0).tickerText);
 
 		// 正在和阿汤聊天：消息立即显示，不提醒，未读数归零
@@ -162,7 +130,7 @@ public class AppServiceTest {
 		new DataOutputStream(text.getOutputStream()).writeUTF("00000001,201601011200004,你好,2016-01-01 12:00:04,00000002");
 		assertEquals("1", new DataInputStream(text.getInputStream()).readUTF());
 		TestSupport.waitFor(() -> SqlHelper.countRows("select * from zenteno_ctlist") == 1);
-		assertEquals("你好", last().get("content"));
+		assertEquals("你好", lastRow().get("content"));
 		assertEquals("1", unread());
 
 		// 新装的机器上还没有 video 目录
@@ -175,8 +143,8 @@ public class AppServiceTest {
 		out.write(new byte[500]);
 		assertEquals("1", in.readUTF());
 		TestSupport.waitFor(() -> "2".equals(unread()));
-		assertEquals("2", last().get("chatType"));
-		assertEquals(500, new File((String) last().get("flpath")).length());
+		assertEquals("2", lastRow().get("chatType"));
+		assertEquals(500, new File((String) lastRow().get("flpath")).length());
 	}
 
 	static Socket connect(int port) throws Exception {

@@ -1,5 +1,8 @@
 package com.zenteno.social;
 
+import static com.zenteno.TestSupport.createTables;
+import static com.zenteno.TestSupport.post;
+import static com.zenteno.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,24 +25,19 @@ import com.zenteno.TestSupport;
 import com.zenteno.data.ChatDao;
 import com.zenteno.data.ContactDao;
 import com.zenteno.data.DbConnection;
-import com.zenteno.data.SqlHelper;
 import com.zenteno.net.LoginTask;
 import com.zenteno.net.SignInTask;
 import com.zenteno.ui.chat.ChatActivity;
 import com.zenteno.ui2.ImageShowActivity;
 import com.zenteno.ui2.R;
 import com.zenteno.util.AppConfig;
-import com.zenteno.util.HttpUtil;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,23 +48,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import standin.StandInServer;
-
 /** 好友列表和好友信息：lily(00000001) 登录，其他会员向她发好友申请 */
 @RunWith(RobolectricTestRunner.class)
-public class FriendListViewTest {
-
-	static String post(String action, String... pairs) throws Exception {
-		List params = new ArrayList();
-		for (int i = 0; i < pairs.length; i += 2)
-			params.add(new BasicNameValuePair(pairs[i], pairs[i + 1]));
-		return HttpUtil.postForJson("http://www.appserver.example/" + action + ".action", params).getString("result");
-	}
+public class FriendListViewTest extends TestSupport.ServerPerTest {
 
 	/** 以 lily 登录，同 LoginTask 设置 AppConfig.userInfo */
 	static void login() throws Exception {
-		new File(AppConfig.rootDir).mkdirs();
-		SqlHelper.executeScript(RuntimeEnvironment.getApplication().getAssets().open("schema.sql"));
+		createTables();
 		List params = new ArrayList();
 		params.add(new BasicNameValuePair("userVO.username", "lily"));
 		params.add(new BasicNameValuePair("userVO.password", "123456"));
@@ -113,17 +101,6 @@ public class FriendListViewTest {
 		return started[0];
 	}
 
-	/** 同 TestSupport.waitFor，条件可抛出异常（查询服务器） */
-	static void waitUntil(Callable<Boolean> condition) throws Exception {
-		TestSupport.waitFor(() -> {
-			try {
-				return condition.call();
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
-		});
-	}
-
 	static String row(ListView list, int position) {
 		return list.getAdapter().getItem(position).toString();
 	}
@@ -139,13 +116,7 @@ public class FriendListViewTest {
 
 	@Before
 	public void setUp() throws Exception {
-		StandInServer.start();
 		login();
-	}
-
-	@After
-	public void tearDown() {
-		StandInServer.stop();
 	}
 
 	/** 点第 position 行，打开好友信息 */
@@ -178,11 +149,11 @@ public class FriendListViewTest {
 		scrollToEnd(list);
 		TestSupport.waitFor(() -> list.getAdapter().getCount() == 12);
 		scrollToEnd(list);
-		assertEquals("没有更多数据！", ShadowToast.getTextOfLatestToast());
+		assertEquals("没有更多数据！", toast());
 
 		longPressDelete(list, 0);
 		assertEquals(11, list.getAdapter().getCount());
-		waitUntil(() -> !friendsOf("00000005").contains("00000001"));
+		TestSupport.waitFor(() -> !friendsOf("00000005").contains("00000001"));
 		// 删除不拉黑：还能再申请
 		assertEquals("好友申请已发送，请等待对方验证！", post("mmb_addFriend", "mobileType", "00000005", "friendVO.tuid", "00000001"));
 	}
@@ -201,11 +172,11 @@ public class FriendListViewTest {
 			if (i > 0)
 				info = open(list, i);
 			info.findViewById(buttons[i]).performClick();
-			assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
+			assertEquals(toasts[i], toast());
 			assertEquals(3, waitNext().getFlags());
 			assertTrue(info.isFinishing());
 		}
-		waitUntil(() -> friendsOf("00000001").equals("00000002>00000001:1"));
+		TestSupport.waitFor(() -> friendsOf("00000001").equals("00000002>00000001:1"));
 		// 仅通过验证：申请人那边是好友；拒绝：记录删除
 		assertEquals("00000003>00000001:1", friendsOf("00000003"));
 		assertEquals("", friendsOf("00000004"));
@@ -221,13 +192,13 @@ public class FriendListViewTest {
 		View send = dialog.findViewById(R.id.btn);
 		title.setText("你好");
 		send.performClick();
-		assertEquals("标题或内容不允许为空！", ShadowToast.getTextOfLatestToast());
+		assertEquals("标题或内容不允许为空！", toast());
 		content.setText("在吗？");
 		send.performClick();
-		assertEquals("内容必须大于5个字符！", ShadowToast.getTextOfLatestToast());
+		assertEquals("内容必须大于5个字符！", toast());
 		content.setText("周末一起去爬山吧");
 		send.performClick();
-		TestSupport.waitFor(() -> "邮件发送成功！".equals(ShadowToast.getTextOfLatestToast()));
+		TestSupport.waitFor(() -> "邮件发送成功！".equals(toast()));
 		assertFalse(dialog.isShowing());
 		assertEquals("", content.getText().toString());
 		JSONObject mail = new JSONObject(post("mmb_getMails", "mailVO.tuid", "00000002")).getJSONArray("MailList").getJSONObject(0);
@@ -255,8 +226,8 @@ public class FriendListViewTest {
 		info.findViewById(R.id.bt6).performClick();
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertEquals(3, waitNext().getFlags());
-		assertEquals("成功拉入黑名单！", ShadowToast.getTextOfLatestToast());
-		waitUntil(() -> friendsOf("00000001").isEmpty());
+		assertEquals("成功拉入黑名单！", toast());
+		TestSupport.waitFor(() -> friendsOf("00000001").isEmpty());
 
 		JSONObject me = AppConfig.userInfo;
 		AppConfig.userInfo = new JSONObject().put("uid", "00000002");

@@ -1,8 +1,9 @@
 package com.zenteno.social;
 
+import static com.zenteno.TestSupport.post;
+import static com.zenteno.TestSupport.toast;
 import static com.zenteno.social.FriendListViewTest.longPressDelete;
 import static com.zenteno.social.FriendListViewTest.page;
-import static com.zenteno.social.FriendListViewTest.post;
 import static com.zenteno.social.FriendListViewTest.row;
 import static com.zenteno.social.FriendListViewTest.scrollToEnd;
 import static com.zenteno.social.FriendListViewTest.tap;
@@ -21,19 +22,15 @@ import com.zenteno.ui2.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
-
-import standin.StandInServer;
 
 /** 邮件列表、查看和回复：阿汤(00000002) 给 lily(00000001) 发信 */
 @RunWith(RobolectricTestRunner.class)
-public class MailListViewTest {
+public class MailListViewTest extends TestSupport.ServerPerTest {
 
 	static JSONArray inbox(String uid) throws Exception {
 		return new JSONObject(post("mmb_getMails", "mailVO.tuid", uid)).getJSONArray("MailList");
@@ -41,15 +38,9 @@ public class MailListViewTest {
 
 	@Before
 	public void setUp() throws Exception {
-		StandInServer.start();
 		FriendListViewTest.login();
 		for (int i = 1; i <= 11; i++)
 			post("mmb_sendMail", "mailVO.fuid", "00000002", "mailVO.tuid", "00000001", "mailVO.title", "问候" + i, "mailVO.content", "你好" + i);
-	}
-
-	@After
-	public void tearDown() {
-		StandInServer.stop();
 	}
 
 	@Test
@@ -62,11 +53,11 @@ public class MailListViewTest {
 		scrollToEnd(list);
 		TestSupport.waitFor(() -> list.getAdapter().getCount() == 12);
 		scrollToEnd(list);
-		assertEquals("没有更多数据！", ShadowToast.getTextOfLatestToast());
+		assertEquals("没有更多数据！", toast());
 
 		longPressDelete(list, 0);
 		assertEquals(11, list.getAdapter().getCount());
-		FriendListViewTest.waitUntil(() -> inbox("00000001").length() == 10 && !inbox("00000001").toString().contains("问候11"));
+		TestSupport.waitFor(() -> inbox("00000001").length() == 10 && !inbox("00000001").toString().contains("问候11"));
 	}
 
 	@Test
@@ -91,13 +82,13 @@ public class MailListViewTest {
 		assertEquals(View.VISIBLE, mail.findViewById(R.id.replyView).getVisibility());
 		assertEquals("提交 回复：我是莉莉", reply.getText() + " " + title.getText());
 		reply.performClick();
-		assertEquals("标题或内容不允许为空！", ShadowToast.getTextOfLatestToast());
+		assertEquals("标题或内容不允许为空！", toast());
 		content.setText("好的");
 		reply.performClick();
-		assertEquals("内容必须大于5个字符！", ShadowToast.getTextOfLatestToast());
+		assertEquals("内容必须大于5个字符！", toast());
 		content.setText("好的，周末见");
 		reply.performClick();
-		TestSupport.waitFor(() -> "邮件发送成功！".equals(ShadowToast.getTextOfLatestToast()));
+		TestSupport.waitFor(() -> "邮件发送成功！".equals(toast()));
 		assertEquals("", title.getText().toString() + content.getText());
 		JSONObject sent = inbox("00000002").getJSONObject(0);
 		assertEquals("00000001 回复：我是莉莉 好的，周末见", sent.getString("fuid") + " " + sent.getString("title") + " " + sent.getString("content"));

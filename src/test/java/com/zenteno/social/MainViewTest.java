@@ -1,5 +1,11 @@
 package com.zenteno.social;
 
+import static com.zenteno.TestSupport.dialog;
+import static com.zenteno.TestSupport.login;
+import static com.zenteno.TestSupport.open;
+import static com.zenteno.TestSupport.post;
+import static com.zenteno.TestSupport.tap;
+import static com.zenteno.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -28,72 +34,34 @@ import com.zenteno.ui.MenuHorizontalScrollView;
 import com.zenteno.ui2.R;
 import com.zenteno.ui2.SelfCentorActivity;
 import com.zenteno.util.AppConfig;
-import com.zenteno.util.HttpUtil;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-
-import standin.StandInServer;
 
 /**
  * 主界面和菜单、会员搜索
  */
 @RunWith(RobolectricTestRunner.class)
-public class MainViewTest {
+public class MainViewTest extends TestSupport.ServerPerTest {
 
 	@Before
 	public void setUp() throws Exception {
-		StandInServer.start();
 		new File(AppConfig.rootDir).mkdirs();
 		DbConnection.getDatabase().execSQL("create table if not exists youyun_base (ntype varchar(4), vtype varchar(4), memo1 varchar(64), memo2 varchar(64), memo3 text)");
 		DbConnection.getDatabase().delete("youyun_base", "ntype=?", new String[] { "2" });
 	}
 
-	@After
-	public void tearDown() {
-		StandInServer.stop();
-	}
-
-	/** 和 LoginTask 一样：登录结果存入 AppConfig.userInfo */
-	static void login(String username) throws Exception {
-		JSONObject json = HttpUtil.postForJson("http://www.server.example/m1_login.action",
-				form("userVO.username", username, "userVO.password", "123456"));
-		AppConfig.userInfo = new JSONObject(json.getString("result"));
-	}
-
-	static List<NameValuePair> form(String... pairs) {
-		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		for (int i = 0; i < pairs.length; i += 2)
-			params.add(new BasicNameValuePair(pairs[i], pairs[i + 1]));
-		return params;
-	}
-
-	static MainViewActivity open(int flags) {
-		Intent intent = new Intent().setFlags(flags);
-		return Robolectric.buildActivity(MainViewActivity.class, intent).setup().get();
-	}
-
 	static View menuRow(MainViewActivity activity, int position) {
 		ListView menu = (ListView) activity.findViewById(R.id.menuList);
 		return menu.getAdapter().getView(position, null, menu);
-	}
-
-	static String toast() {
-		return ShadowToast.getTextOfLatestToast();
 	}
 
 	static ListView loadedList(MainViewActivity activity) throws Exception {
@@ -116,22 +84,9 @@ public class MainViewTest {
 		listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
-	static AlertDialog dialog() {
-		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-	}
-
 	static void confirm(AlertDialog dialog) throws Exception {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TestSupport.waitFor(() -> !dialog.isShowing());
-	}
-
-	/** 点滚轮上可见的一项 */
-	static void tap(WheelView wheel, String text) {
-		for (int i = 0; i < wheel.getChildCount(); i++)
-			if (((TextView) wheel.getChildAt(i)).getText().toString().equals(text)) {
-				wheel.getChildAt(i).performClick();
-				return;
-			}
 	}
 
 	@Test
@@ -182,11 +137,9 @@ public class MainViewTest {
 
 	@Test
 	public void pollLightsMailAndFriendBadges() throws Exception {
-		HttpUtil.postForJson("http://www.chatsite.example/mmb_addFriend.action",
-				form("mobileType", "00000002", "friendVO.tuid", "00000001"));
+		post("mmb_addFriend", "mobileType", "00000002", "friendVO.tuid", "00000001");
 		for (int i = 0; i < 2; i++)
-			HttpUtil.postForJson("http://www.chatsite.example/mmb_sendMail.action", form("mailVO.fuid", "00000002",
-					"mailVO.tuid", "00000001", "mailVO.title", "你好", "mailVO.content", "周末一起爬山吗"));
+			post("mmb_sendMail", "mailVO.fuid", "00000002", "mailVO.tuid", "00000001", "mailVO.title", "你好", "mailVO.content", "周末一起爬山吗");
 		login("lily");
 		MainViewActivity activity = open(1);
 		MenuAdapter adapter = (MenuAdapter) ((ListView) activity.findViewById(R.id.menuList)).getAdapter();
@@ -221,11 +174,9 @@ public class MainViewTest {
 		assertEquals("30岁  -  45岁", ((TextView) filter.findViewById(R.id.age)).getText().toString());
 		filter.findViewById(R.id.curcity).performClick();
 		AlertDialog places = dialog();
-		WheelView province = (WheelView) places.findViewById(R.id.country);
-		WheelView city = (WheelView) places.findViewById(R.id.city);
-		tap(province, "上海");
-		tap(province, "广东");
-		tap(city, "深圳");
+		tap(places, R.id.country, "上海");
+		tap(places, R.id.country, "广东");
+		tap(places, R.id.city, "深圳");
 		confirm(places);
 		assertEquals("广东-深圳", ((TextView) filter.findViewById(R.id.curcity)).getText().toString());
 		((RadioButton) filter.findViewById(R.id.nan)).setChecked(true);
@@ -276,8 +227,7 @@ public class MainViewTest {
 	@Test
 	public void scrollingLoadsMoreAndAsksToPagePastFifty() throws Exception {
 		for (int i = 1; i <= 55; i++)
-			HttpUtil.postForJson("http://www.app.example/m1_reg.action",
-					form("userVO.username", "member" + i, "userVO.password", "123456", "userVO.sex", "1"));
+			post("m1_reg", "userVO.username", "member" + i, "userVO.password", "123456", "userVO.sex", "1");
 		login("lily");
 		MainViewActivity activity = open(1);
 		ListView list = loadedList(activity);

@@ -1,8 +1,10 @@
 package com.zenteno.social;
 
-import static com.zenteno.social.MainViewTest.form;
-import static com.zenteno.social.MainViewTest.login;
-import static com.zenteno.social.MainViewTest.toast;
+import static com.zenteno.TestSupport.login;
+import static com.zenteno.TestSupport.open;
+import static com.zenteno.TestSupport.post;
+import static com.zenteno.TestSupport.text;
+import static com.zenteno.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -21,47 +23,27 @@ import com.zenteno.TestSupport;
 import com.zenteno.ui2.ImageShowActivity;
 import com.zenteno.ui2.R;
 import com.zenteno.util.AppConfig;
-import com.zenteno.util.HttpUtil;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import standin.StandInServer;
-
 /**
  * 会员资料、关于和意见反馈、爱墙
  */
 @RunWith(RobolectricTestRunner.class)
-public class PersonPagesTest {
-
-	@Before
-	public void setUp() throws Exception {
-		StandInServer.start();
-	}
-
-	@After
-	public void tearDown() {
-		StandInServer.stop();
-	}
+public class PersonPagesTest extends TestSupport.ServerPerTest {
 
 	/** 和会员列表点开时一样：资料取自 m1_searchAll */
 	static PersonInfoActivity person(String uid) throws Exception {
-		JSONObject json = HttpUtil.postForJson("http://www.app.example/m1_searchAll.action",
-				form("mobileType", AppConfig.userInfo.getString("uid"), "userVO.uid", uid));
-		String vo = new JSONObject(json.getString("result")).getJSONArray("UserList").getString(0);
+		String vo = new JSONObject(post("m1_searchAll", "mobileType", AppConfig.userInfo.getString("uid"), "userVO.uid", uid))
+				.getJSONArray("UserList").getString(0);
 		AppConfig.currentPhoto = new ColorDrawable(0xff808080);
 		Intent intent = new Intent().putExtra("vo", vo);
 		return Robolectric.buildActivity(PersonInfoActivity.class, intent).setup().get();
-	}
-
-	static String text(android.app.Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	static void send(android.app.Activity activity, int field, String content) {
@@ -138,7 +120,7 @@ public class PersonPagesTest {
 	@Test
 	public void feedbackFromAboutPage() throws Exception {
 		login("lily");
-		MainViewActivity about = MainViewTest.open(10);
+		MainViewActivity about = open(10);
 		assertEquals("关于云友", text(about, R.id.topbar_title));
 		about.findViewById(R.id.bt1).performClick();
 		Intent intent = shadowOf(about).getNextStartedActivity();
@@ -157,7 +139,7 @@ public class PersonPagesTest {
 	@Test
 	public void loveWallPostsPickedPhoto() throws Exception {
 		login("lily");
-		MainViewActivity main = MainViewTest.open(1);
+		MainViewActivity main = open(1);
 		MainViewTest.menuRow(main, 5).performClick();
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		LoveWallActivity activity = Robolectric.buildActivity(LoveWallActivity.class, intent).setup().get();

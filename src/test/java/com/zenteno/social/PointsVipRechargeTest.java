@@ -1,5 +1,8 @@
 package com.zenteno.social;
 
+import static com.zenteno.TestSupport.login;
+import static com.zenteno.TestSupport.text;
+import static com.zenteno.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -20,16 +23,8 @@ import android.widget.TextView;
 import com.zenteno.TestSupport;
 import com.zenteno.ui2.R;
 import com.zenteno.ui2.WebActivity;
-import com.zenteno.util.AppConfig;
 import com.zenteno.util.HttpUtil;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import org.apache.http.message.BasicNameValuePair;
-import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,41 +36,22 @@ import standin.StandInServer;
 
 /** 积分获取、积分兑换、会员升级、云币充值和网页，用 tom（积分30，普通会员，男）对着服务器替身 */
 @RunWith(RobolectricTestRunner.class)
-public class PointsVipRechargeTest {
-
-	@Before
-	public void startServer() throws Exception {
-		StandInServer.start();
-	}
-
-	@After
-	public void stopServer() {
-		StandInServer.stop();
-	}
+public class PointsVipRechargeTest extends TestSupport.ServerPerTest {
 
 	/** 先给 tom 云币，再像 LoginHandler 那样登录并记下资料，打开第 page 页菜单 */
 	private static Activity open(int page, int currency) throws Exception {
 		if (currency > 0)
 			StandInServer.addCurrency("tom", currency);
-		List params = new ArrayList();
-		params.add(new BasicNameValuePair("userVO.username", "tom"));
-		params.add(new BasicNameValuePair("userVO.password", "123456"));
-		JSONObject json = HttpUtil.postForJson("http://www.travel-site.example/m1_login.action", params);
-		AppConfig.userInfo = new JSONObject(json.getString("result"));
-		Intent intent = new Intent().setFlags(page);
-		return Robolectric.buildActivity(MainViewActivity.class, intent).setup().get();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
+		login("tom");
+		return TestSupport.open(page);
 	}
 
 	/** 点按钮后等到提示出现 */
 	private static String submit(Activity a) throws Exception {
 		ShadowToast.reset();
 		a.findViewById(R.id.btn).performClick();
-		TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-		return ShadowToast.getTextOfLatestToast().toString();
+		TestSupport.waitFor(() -> toast() != null);
+		return toast();
 	}
 
 	@Test
@@ -135,7 +111,7 @@ public class PointsVipRechargeTest {
 		a.findViewById(R.id.radio20).performClick();
 		a.findViewById(R.id.radioP1).performClick();
 		a.findViewById(R.id.btn).performClick();
-		assertEquals("永久会员不允许积分消费！请从新提交！", ShadowToast.getTextOfLatestToast());
+		assertEquals("永久会员不允许积分消费！请从新提交！", toast());
 		assertTrue(((RadioButton) a.findViewById(R.id.radioP2)).isChecked());
 		assertNull(ShadowDialog.getLatestDialog());
 	}
@@ -152,7 +128,7 @@ public class PointsVipRechargeTest {
 	public void rechargeOpensUnpaidPaymentPage() throws Exception {
 		Activity a = open(9, 0);
 		a.findViewById(R.id.bt1).performClick();
-		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("暂不支持移动端支付宝"));
+		assertTrue(toast().startsWith("暂不支持移动端支付宝"));
 		a.findViewById(R.id.radio5).performClick();
 		a.findViewById(R.id.btn).performClick();
 		Intent intent = shadowOf(a).getNextStartedActivity();
@@ -178,7 +154,7 @@ public class PointsVipRechargeTest {
 		assertEquals(View.VISIBLE, a.findViewById(R.id.hidden1).getVisibility());
 		((EditText) a.findViewById(R.id.edTxt)).setText("5");
 		a.findViewById(R.id.btn).performClick();
-		assertEquals("充值金额不能少于10元", ShadowToast.getTextOfLatestToast());
+		assertEquals("充值金额不能少于10元", toast());
 		assertNull(shadowOf(a).getNextStartedActivity());
 		((EditText) a.findViewById(R.id.edTxt)).setText("15");
 		a.findViewById(R.id.btn).performClick();

@@ -1,9 +1,12 @@
 package com.zenteno.ui2;
 
+import static com.zenteno.TestSupport.confirm;
+import static com.zenteno.TestSupport.dialog;
+import static com.zenteno.TestSupport.post;
+import static com.zenteno.TestSupport.text;
 import static com.zenteno.ui2.ZentenoActivityTest.logIn;
 import static com.zenteno.ui2.ZentenoActivityTest.loginView;
 import static com.zenteno.ui2.ZentenoActivityTest.submit;
-import static com.zenteno.ui2.ZentenoActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -11,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.widget.ImageView;
@@ -21,35 +23,16 @@ import com.zenteno.TestSupport;
 import com.zenteno.server.AppService;
 import com.zenteno.social.MainViewActivity;
 import com.zenteno.util.AppConfig;
-import com.zenteno.util.HttpUtil;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class ProfileLoaderTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		StandInServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		StandInServer.stop();
-	}
+public class ProfileLoaderTest extends TestSupport.ServerPerClass {
 
 	/** 文字里图标的资源名 */
 	static String icons(ZentenoActivity activity, int id) {
@@ -93,17 +76,13 @@ public class ProfileLoaderTest {
 		assertNull(shadowOf(activity).getNextStartedActivity());
 
 		activity.findViewById(R.id.bt1).performClick();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog dialog = dialog();
 		assertEquals("资料不足80%，立即完善？", shadowOf(dialog).getMessage().toString());
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		confirm(dialog);
 		Intent centor = shadowOf(activity).getNextStartedActivity();
 
 		// 在个人中心改了昵称后保存
-		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("userVO.uid", AppConfig.userInfo.getString("uid")));
-		params.add(new BasicNameValuePair("userVO.nickname", "小红"));
-		HttpUtil.postForJson("http://www.travel-site.example/m1_updateUser.action", params);
+		post("m1_updateUser", "userVO.uid", AppConfig.userInfo.getString("uid"), "userVO.nickname", "小红");
 		SelfCentorActivity self = Robolectric.buildActivity(SelfCentorActivity.class, centor).setup().get();
 		self.findViewById(R.id.saveBtn).performClick();
 		TestSupport.waitFor(() -> self.isFinishing());
@@ -116,13 +95,11 @@ public class ProfileLoaderTest {
 		StandInServer.version = "1.2.0";
 		try {
 			ZentenoActivity activity = logIn("lily");
-			TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-					&& "发现新版本".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
-			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+			TestSupport.waitFor(() -> dialog() != null && "发现新版本".equals(String.valueOf(shadowOf(dialog()).getTitle())));
+			AlertDialog dialog = dialog();
 			assertEquals("最新版本为1.2.0，请下载更新", shadowOf(dialog).getMessage().toString());
 			shadowOf(activity).getNextStartedActivity();
-			dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-			shadowOf(Looper.getMainLooper()).idle();
+			confirm(dialog);
 			Intent open = shadowOf(activity).getNextStartedActivity();
 			assertEquals(Intent.ACTION_VIEW, open.getAction());
 			assertEquals("http://www.travel-site.example/download/jiaoyou.apk", open.getDataString());

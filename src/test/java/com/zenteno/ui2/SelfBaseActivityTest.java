@@ -1,12 +1,13 @@
 package com.zenteno.ui2;
 
-import static com.zenteno.ui2.SelfCentorActivityTest.confirm;
+import static com.zenteno.TestSupport.confirm;
+import static com.zenteno.TestSupport.tap;
+import static com.zenteno.TestSupport.text;
+import static com.zenteno.TestSupport.toast;
 import static com.zenteno.ui2.SelfCentorActivityTest.dialog;
 import static com.zenteno.ui2.SelfCentorActivityTest.follow;
 import static com.zenteno.ui2.SelfCentorActivityTest.open;
 import static com.zenteno.ui2.SelfCentorActivityTest.returnTo;
-import static com.zenteno.ui2.SelfCentorActivityTest.tap;
-import static com.zenteno.ui2.SelfCentorActivityTest.text;
 import static com.zenteno.ui2.SelfCentorActivityTest.waitServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -18,28 +19,14 @@ import android.text.InputType;
 import android.widget.EditText;
 
 import com.wheel.widget.WheelView;
+import com.zenteno.TestSupport;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
-
-import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class SelfBaseActivityTest {
-
-	@Before
-	public void startServer() throws Exception {
-		StandInServer.start();
-	}
-
-	@After
-	public void stopServer() {
-		StandInServer.stop();
-	}
+public class SelfBaseActivityTest extends TestSupport.ServerPerTest {
 
 	@Test
 	public void optionWheelPostsChoiceAndSaveHandsUserBack() throws Exception {
@@ -52,7 +39,7 @@ public class SelfBaseActivityTest {
 		tap(dialog, R.id.wheel, "工程师");
 		confirm(dialog);
 		assertTrue(text(base, R.id.zhiye).startsWith("工程师"));
-		assertEquals("工程师", ShadowToast.getTextOfLatestToast());
+		assertEquals("工程师", toast());
 		waitServer("lily", "profession", "3");
 		// 再次打开时滚轮停在所选项
 		assertEquals(2, ((WheelView) dialog(base, R.id.zhiye).findViewById(R.id.wheel)).d());

@@ -1,5 +1,10 @@
 package com.zenteno.ui2;
 
+import static com.zenteno.TestSupport.confirm;
+import static com.zenteno.TestSupport.profile;
+import static com.zenteno.TestSupport.tap;
+import static com.zenteno.TestSupport.text;
+import static com.zenteno.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -13,67 +18,34 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.text.InputType;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.wheel.widget.WheelView;
 import com.zenteno.TestSupport;
 import com.zenteno.util.AppConfig;
-import com.zenteno.util.HttpUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class SelfCentorActivityTest {
-
-	@Before
-	public void startServer() throws Exception {
-		StandInServer.start();
-	}
-
-	@After
-	public void stopServer() {
-		StandInServer.stop();
-	}
-
-	/** 服务器上该会员的资料 */
-	static JSONObject login(String name, String password) throws Exception {
-		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("userVO.username", name));
-		params.add(new BasicNameValuePair("userVO.password", password));
-		return new JSONObject(HttpUtil.postForJson("http://www.travel-site.example/m1_login.action", params)
-				.getString("result"));
-	}
+public class SelfCentorActivityTest extends TestSupport.ServerPerTest {
 
 	static void waitServer(String name, String key, String value) throws Exception {
 		TestSupport.waitFor(() -> {
 			try {
-				return login(name, "123456").getString(key).equals(value);
+				return profile(name).getString(key).equals(value);
 			} catch (Exception e) {
 				return false;
 			}
@@ -82,7 +54,7 @@ public class SelfCentorActivityTest {
 
 	/** 同菜单"修改资料"的启动方式; 从资料汇总进入时另有用户名和密码 */
 	static SelfCentorActivity open(String name, String... password) throws Exception {
-		JSONObject vo = login(name, "123456");
+		JSONObject vo = profile(name);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelfCentorActivity.class);
 		intent.putExtra("vo", vo.toString());
 		intent.putExtra("provinceList", vo.getString("provinceList"));
@@ -92,32 +64,9 @@ public class SelfCentorActivityTest {
 		return Robolectric.buildActivity(SelfCentorActivity.class, intent).setup().get();
 	}
 
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	static AlertDialog dialog(Activity activity, int id) {
 		activity.findViewById(id).performClick();
 		return (AlertDialog) ShadowAlertDialog.getLatestDialog();
-	}
-
-	static void confirm(AlertDialog dialog) {
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** 点滚轮上文字为label的一行 */
-	static void tap(AlertDialog dialog, int wheelId, String label) {
-		WheelView wheel = (WheelView) dialog.findViewById(wheelId);
-		for (int i = 0; i < wheel.getChildCount(); i++) {
-			View row = wheel.getChildAt(i);
-			TextView t = (TextView) (row instanceof TextView ? row : ((ViewGroup) row).getChildAt(0));
-			if (t.getText().toString().equals(label)) {
-				row.performClick();
-				return;
-			}
-		}
-		throw new AssertionError("no row " + label);
 	}
 
 	static <T extends Activity> T follow(Activity from, Class<T> cls) {
@@ -142,7 +91,7 @@ public class SelfCentorActivityTest {
 		assertEquals("莉莉莉莉莉莉莉莉", edit.getText().toString());
 		edit.setText("小莉");
 		editor.findViewById(R.id.saveBtn).performClick();
-		assertEquals("小莉", ShadowToast.getTextOfLatestToast());
+		assertEquals("小莉", toast());
 		returnTo(editor, centor, R.id.nick);
 		assertEquals("小莉", text(centor, R.id.nick));
 		waitServer("lily", "nickname", "小莉");
@@ -207,7 +156,7 @@ public class SelfCentorActivityTest {
 		tap(dialog, R.id.city, "深圳");
 		confirm(dialog);
 		assertEquals("广东-深圳", text(centor, R.id.curcity));
-		assertEquals("广东-深圳", ShadowToast.getTextOfLatestToast());
+		assertEquals("广东-深圳", toast());
 		waitServer("lily", "currentCity", "深圳");
 		assertEquals("四川-成都", text(centor, R.id.oldcity));
 	}

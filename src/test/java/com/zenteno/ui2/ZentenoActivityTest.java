@@ -1,15 +1,18 @@
 package com.zenteno.ui2;
 
+import static com.zenteno.TestSupport.confirm;
+import static com.zenteno.TestSupport.createTables;
+import static com.zenteno.TestSupport.dialog;
+import static com.zenteno.TestSupport.text;
+import static com.zenteno.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,38 +20,20 @@ import android.widget.TextView;
 import com.zenteno.TestSupport;
 import com.zenteno.data.BaseInfoDao;
 import com.zenteno.data.DbConnection;
-import com.zenteno.data.SqlHelper;
 import com.zenteno.social.MainViewActivity;
 import com.zenteno.util.AppConfig;
 
 import java.io.File;
 import java.util.Map;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class ZentenoActivityTest {
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		StandInServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		StandInServer.stop();
-	}
+public class ZentenoActivityTest extends TestSupport.ServerPerClass {
 
 	@Before
 	public void forgetSavedLogin() {
@@ -78,12 +63,8 @@ public class ZentenoActivityTest {
 		return activity;
 	}
 
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	static void saveLogin(String name, String password, String vtype) throws Exception {
-		SqlHelper.executeScript(RuntimeEnvironment.getApplication().getAssets().open("schema.sql"));
+		createTables();
 		BaseInfoDao.insertBaseInfo(name, password, "", vtype);
 	}
 
@@ -110,7 +91,7 @@ public class ZentenoActivityTest {
 		BaseInfoDao.updateBaseInfo("meimei", "654321", "", "1");
 		ZentenoActivity activity = loginView();
 		assertEquals("meimei", text(activity, R.id.edit1));
-		assertEquals("用户名或密码错误！", ShadowToast.getTextOfLatestToast());
+		assertEquals("用户名或密码错误！", toast());
 	}
 
 	@Test
@@ -131,9 +112,9 @@ public class ZentenoActivityTest {
 	public void loginRefusesEmptyPasswordAndWrongPasswordThenSavesWithoutAutoLogin() throws Exception {
 		ZentenoActivity activity = loginView();
 		submit(activity, "tom", "");
-		assertEquals("请输入用户名和密码！", ShadowToast.getTextOfLatestToast());
+		assertEquals("请输入用户名和密码！", toast());
 		submit(activity, "tom", "12345");
-		TestSupport.waitFor(() -> "用户名或密码错误！".equals(ShadowToast.getTextOfLatestToast()));
+		TestSupport.waitFor(() -> "用户名或密码错误！".equals(toast()));
 		assertTrue(BaseInfoDao.listBaseInfo().isEmpty());
 
 		submit(activity, "tom", "123456");
@@ -158,9 +139,9 @@ public class ZentenoActivityTest {
 		ZentenoActivity activity = loginView();
 		activity.findViewById(R.id.zhuce).performClick();
 		submit(activity, "lily", "");
-		assertEquals("请输入用户名和密码！", ShadowToast.getTextOfLatestToast());
+		assertEquals("请输入用户名和密码！", toast());
 		submit(activity, "lily", "abc123");
-		TestSupport.waitFor(() -> "该用户名已被注册！".equals(ShadowToast.getTextOfLatestToast()));
+		TestSupport.waitFor(() -> "该用户名已被注册！".equals(toast()));
 		assertNull(activity.findViewById(R.id.matgree));
 	}
 
@@ -172,13 +153,12 @@ public class ZentenoActivityTest {
 
 		menu.getAdapter().getView(12, null, menu).performClick();
 		assertEquals("退出云友平台？\n不能收到及时消息!\n不能增长云积分！",
-				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+				shadowOf(dialog()).getMessage().toString());
 
 		menu.getAdapter().getView(11, null, menu).performClick();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog dialog = dialog();
 		assertEquals("确定注销用户？", shadowOf(dialog).getMessage().toString());
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		confirm(dialog);
 		assertTrue(activity.isFinishing());
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		View login = Robolectric.buildActivity(ZentenoActivity.class, next).setup().get().findViewById(R.id.edit1);

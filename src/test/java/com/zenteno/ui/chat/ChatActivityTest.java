@@ -1,5 +1,13 @@
 package com.zenteno.ui.chat;
 
+import static com.zenteno.TestSupport.createTables;
+import static com.zenteno.TestSupport.dialog;
+import static com.zenteno.TestSupport.idle;
+import static com.zenteno.TestSupport.lastRow;
+import static com.zenteno.TestSupport.login;
+import static com.zenteno.TestSupport.open;
+import static com.zenteno.TestSupport.post;
+import static com.zenteno.TestSupport.toast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +17,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.text.Html;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,64 +31,37 @@ import com.zenteno.data.ChatDao;
 import com.zenteno.data.ContactDao;
 import com.zenteno.data.DbConnection;
 import com.zenteno.data.SqlHelper;
-import com.zenteno.social.MainViewActivity;
 import com.zenteno.ui2.R;
 import com.zenteno.util.AppConfig;
 import com.zenteno.util.DateUtil;
-import com.zenteno.util.HttpUtil;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.net.Socket;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
-import org.apache.http.message.BasicNameValuePair;
-import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class ChatActivityTest {
+public class ChatActivityTest extends TestSupport.ServerPerTest {
 
 	@Before
 	public void loggedInWithEmptyChat() throws Exception {
-		StandInServer.start();
-		new File(AppConfig.rootDir).mkdirs();
-		SqlHelper.executeScript(RuntimeEnvironment.getApplication().getAssets().open("schema.sql"));
+		createTables();
 		DbConnection.getDatabase().execSQL("drop table if exists chat00000002");
 		SqlHelper.executeScriptWithTable("00000002", RuntimeEnvironment.getApplication().getAssets().open("chat.sql"));
 		DbConnection.getDatabase().execSQL("delete from zenteno_ctlist");
-		AppConfig.userInfo = post("m1_login", "userVO.username", "lily", "userVO.password", "123456");
-	}
-
-	@After
-	public void stopServer() {
-		StandInServer.stop();
-	}
-
-	static JSONObject post(String action, String... pairs) throws Exception {
-		List params = new ArrayList();
-		for (int i = 0; i < pairs.length; i += 2) {
-			params.add(new BasicNameValuePair(pairs[i], pairs[i + 1]));
-		}
-		String result = HttpUtil.postForJson("http://www.server.example/" + action + ".action", params).getString("result");
-		return result.startsWith("{") ? new JSONObject(result) : null;
+		login("lily");
 	}
 
 	static ChatActivity openChat() {
@@ -94,7 +74,7 @@ public class ChatActivityTest {
 
 	/** 消息在屏幕上的状态文字 */
 	static String status(ChatActivity chat, int index) {
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		ListView list = history(chat);
 		return ((TextView) list.getChildAt(index + 1 - list.getFirstVisiblePosition()).findViewById(R.id.chat_status)).getText().toString();
 	}
@@ -102,11 +82,6 @@ public class ChatActivityTest {
 	static void tap(ChatActivity chat, int index) {
 		ListView list = history(chat);
 		list.performItemClick(list.getChildAt(index + 1 - list.getFirstVisiblePosition()), index + 1, index + 1);
-	}
-
-	static Map lastRow() {
-		List rows = SqlHelper.query("select * from chat00000002 order by curtime", new Object[0]);
-		return (Map) rows.get(rows.size() - 1);
 	}
 
 	static void send(ChatActivity chat, String text) {
@@ -154,7 +129,7 @@ public class ChatActivityTest {
 		ChatDao.insertMessage("00000003", "1", "2", "你好", "2016-01-01 10:00:00", "", "1", "2");
 		ChatDao.insertMessage("00000002", "2", "2", "3", DateUtil.getDateTime(), voiceFile("a.amr", 10).getPath(), "2", "1");
 
-		Activity main = Robolectric.buildActivity(MainViewActivity.class, new Intent().setFlags(2)).setup().get();
+		Activity main = open(2);
 		ListView list = (ListView) main.findViewById(R.id.listView);
 		TestSupport.waitFor(() -> list.getChildCount() == 2);
 		assertEquals("阿汤|ID:(00000002)|刚刚|[语音]|1", texts(list.getChildAt(0)));
@@ -167,8 +142,8 @@ public class ChatActivityTest {
 		assertEquals("0", ((Map) ContactDao.listContacts().get(0)).get("urnum"));
 
 		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
-		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.del).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		dialog().findViewById(R.id.del).performClick();
+		idle();
 		assertEquals(1, ContactDao.listContacts().size());
 		assertEquals(1, list.getAdapter().getCount());
 	}
@@ -194,7 +169,7 @@ public class ChatActivityTest {
 
 		scroll.onScroll(history(chat), 0, 3, 13);
 		scroll.onScrollStateChanged(history(chat), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		assertEquals("没有更多数据！", ShadowToast.getTextOfLatestToast());
+		assertEquals("没有更多数据！", toast());
 	}
 
 	@Test
@@ -221,7 +196,7 @@ public class ChatActivityTest {
 		ChatActivity chat = openChat();
 		send(chat, "在吗");
 		waitForLastStatus(chat, "3");
-		assertEquals("您已被对方加入黑名单！请尝试发邮件！", ShadowToast.getTextOfLatestToast());
+		assertEquals("您已被对方加入黑名单！请尝试发邮件！", toast());
 		assertEquals("发送失败", status(chat, 0));
 		assertEquals("3", lastRow().get("readed"));
 	}
@@ -231,7 +206,7 @@ public class ChatActivityTest {
 		ChatActivity chat = openChat();
 		chat.findViewById(R.id.sms_button_insert).performClick();
 		GridView faces = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gridview);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		faces.performItemClick(faces.getChildAt(2), 2, 2);
 		EditText editor = (EditText) chat.findViewById(R.id.text_editor);
 		assertTrue(Html.toHtml(editor.getText()).contains("<img src=\"" + AppConfig.faceResIds[2] + "\">"));
@@ -248,7 +223,7 @@ public class ChatActivityTest {
 		talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
 		Thread.sleep(500);
 		talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-		assertEquals("录制时间太短！", ShadowToast.getTextOfLatestToast());
+		assertEquals("录制时间太短！", toast());
 		assertEquals(0, SqlHelper.countRows("select * from chat00000002"));
 
 		Thread.sleep(1200);
@@ -290,14 +265,14 @@ public class ChatActivityTest {
 		assertEquals("发送失败", status(chat, 1));
 
 		tap(chat, 0);
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog dialog = dialog();
 		assertEquals("重新发送该消息？", shadowOf(dialog).getMessage());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TestSupport.waitFor(() -> "".equals(status(chat, 0)));
 		assertEquals("00000002,t1,重发我,2016-01-01 12:00:00,00000001", tomReceives()[1]);
 
 		tap(chat, 1);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TestSupport.waitFor(() -> "2".equals(lastRow().get("readed")));
 		Object[] push = tomReceives();
 		assertEquals("00000002,v2,4,2016-01-01 12:00:01,00000001", push[1]);
