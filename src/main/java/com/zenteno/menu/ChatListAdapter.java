@@ -53,7 +53,7 @@ public final class ChatListAdapter extends SimpleAdapter {
 				icon = (Integer) map.get("l");
 			}
 			text.setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0);
-			if (value.contains("<")) {
+			if (value.contains("<") || value.contains("&#")) {
 				text.setText(Html.fromHtml(value, imageGetter, null));
 			} else {
 				text.setText(value);

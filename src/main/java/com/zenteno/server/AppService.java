@@ -37,7 +37,7 @@ public class AppService extends Service
    boolean started = false;
    int counter = 0;
 
-   public static void connect()
+   public static synchronized Socket connect()
      throws IOException, JSONException
    {
       if (socket != null)
@@ -51,6 +51,7 @@ public class AppService extends Service
       is = socket.getInputStream();
 
       dos.writeUTF(AppConfig.userInfo.getString("uid") + ":cnn");
+      return socket;
    }
 
    public IBinder onBind(Intent paramIntent)
@@ -102,6 +103,14 @@ public class AppService extends Service
         this.getResources().getString(R.string.app_name), msg, contentIntent);
       notificationManager.notify(0, notification);
   }
+   static synchronized void close(Socket own)
+   {
+      if (socket == own)
+      {
+         close();
+      }
+   }
+
    static void close()
    {
       try

@@ -10,6 +10,7 @@ import com.zenteno.util.DateUtil;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.Socket;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
@@ -26,10 +27,11 @@ final class ConnectTask implements Runnable
 
    public final void run()
    {
+      Socket socket = null;
       try
       {
     	  
-         AppService.connect();
+         socket = AppService.connect();
          this.service.command = AppService.dis.readUTF();
          if ("tc".equals(this.service.command))
          {
@@ -95,7 +97,7 @@ final class ConnectTask implements Runnable
          }
          else if ("cl".equals(this.service.command))
          {
-            AppService.close();
+            AppService.close(socket);
          }
          new Thread(new HeartbeatTask(this.service)).start();
       }
@@ -115,7 +117,7 @@ final class ConnectTask implements Runnable
       }
       finally
       {
-         AppService.close();
+         AppService.close(socket);
       }
    }
 }

@@ -32,7 +32,6 @@ final class ChatListLongClickListener implements AdapterView.OnItemLongClickList
 		builder.setTitle("信息消息");
 		// Kept in owner.dialog so DeleteClickListener can dismiss it.
 		owner.dialog = builder.show();
-		// Returning false reports the long press as not consumed.
-		return false;
+		return true;
 	}
 }

@@ -28,7 +28,7 @@ final class FriendListLongClickListener implements AdapterView.OnItemLongClickLi
 		tv.setOnClickListener(new DeleteFriendListener(this,position,o));
 		b.setTitle("信息消息");
 		owner.dialog = b.show();
-		return false;
+		return true;
 	}
 
 }

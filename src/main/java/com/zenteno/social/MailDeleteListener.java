@@ -28,7 +28,7 @@ final class MailDeleteListener implements AdapterView.OnItemLongClickListener {
 		del.setOnClickListener(new MailDeleteConfirmListener(this,position,json));
 		builder.setTitle("信息消息");
 		owner.dialog = builder.show();
-		return false;
+		return true;
 	}
 	
 }

@@ -5,6 +5,7 @@ import static com.zenteno.TestSupport.lastRow;
 import static com.zenteno.TestSupport.profile;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
@@ -121,6 +122,22 @@ public class AppServiceTest extends TestSupport.ServerPerClass {
 		TestSupport.waitFor(() -> list.getAdapter().getCount() == shown + 1);
 		assertEquals("0", unread());
 		assertEquals(0, shadowOf(notifications).size());
+	}
+
+	@Test
+	public void aTaskThatEndsAfterTheNextConnectedClosesOnlyItsOwnSocket() throws Exception {
+		Socket old = AppService.socket;
+		Thread task = new Thread(new ConnectTask(Robolectric.buildService(AppService.class).get()));
+		task.start();
+		waitForReconnect(old);
+		Socket own = AppService.socket;
+		// 心跳的下一个任务已换上它的连接，这个任务才结束
+		Socket next = new Socket();
+		AppService.socket = next;
+		own.close();
+		task.join(5000);
+		assertFalse(next.isClosed());
+		next.close();
 	}
 
 	@Test

@@ -86,7 +86,7 @@ public class FriendListViewTest extends TestSupport.ServerPerTest {
 
 	/** 长按后点对话框中的删除 */
 	static void longPressDelete(ListView list, int position) {
-		list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(position, null, list), position, position);
+		assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(position, null, list), position, position));
 		ShadowAlertDialog.getLatestDialog().findViewById(R.id.del).performClick();
 	}
 

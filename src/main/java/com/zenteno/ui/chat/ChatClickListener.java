@@ -51,7 +51,7 @@ final class ChatClickListener implements View.OnClickListener {
 						ChatDao.insertMessage(activity.uid, signId, "1", content.trim(), time,
 								"", "1", "1");
 						// 保存文本到服务器
-						String[] namesArr = { activity.uid, signId, content.trim(), time,
+						String[] namesArr = { activity.uid, signId, content.trim().replace(",", "&#44;"), time,
 								AppConfig.userInfo.getString("uid") };
 						String mp = "";
 						for (int i = 0; i < namesArr.length; i++) {

@@ -46,7 +46,7 @@ final class ResendClickListener implements DialogInterface.OnClickListener {
 		    }else{
 				String uid = parent.activity.uid;
 				String signid = message.signId;
-				String content = message.getContent();
+				String content = message.getContent().replace(",", "&#44;");
 				String cdtime = message.time;
 				String myid = AppConfig.userInfo.getString("uid");
 				String[] namesArr = { uid, signid, content, cdtime, myid };

@@ -126,14 +126,14 @@ public class ChatActivityTest extends TestSupport.ServerPerTest {
 		ContactDao.saveContact("00000002", "阿汤", "", "男", DateUtil.getDateTime(), "0", "00000001");
 		ContactDao.updateContactTime("00000002", DateUtil.getDateTime(), true);
 		SqlHelper.executeScriptWithTable("00000003", RuntimeEnvironment.getApplication().getAssets().open("chat.sql"));
-		ChatDao.insertMessage("00000003", "1", "2", "你好", "2016-01-01 10:00:00", "", "1", "2");
+		ChatDao.insertMessage("00000003", "1", "2", "你好&#44; 莉莉", "2016-01-01 10:00:00", "", "1", "2");
 		ChatDao.insertMessage("00000002", "2", "2", "3", DateUtil.getDateTime(), voiceFile("a.amr", 10).getPath(), "2", "1");
 
 		Activity main = open(2);
 		ListView list = (ListView) main.findViewById(R.id.listView);
 		TestSupport.waitFor(() -> list.getChildCount() == 2);
 		assertEquals("阿汤|ID:(00000002)|刚刚|[语音]|1", texts(list.getChildAt(0)));
-		assertEquals("梅梅|ID:(00000003)|2016-01-01 10:00|你好|0", texts(list.getChildAt(1)));
+		assertEquals("梅梅|ID:(00000003)|2016-01-01 10:00|你好, 莉莉|0", texts(list.getChildAt(1)));
 
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		Intent chat = shadowOf(main).getNextStartedActivity();
@@ -141,7 +141,7 @@ public class ChatActivityTest extends TestSupport.ServerPerTest {
 		assertEquals("00000002", chat.getStringExtra("uid"));
 		assertEquals("0", ((Map) ContactDao.listContacts().get(0)).get("urnum"));
 
-		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
+		assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1));
 		dialog().findViewById(R.id.del).performClick();
 		idle();
 		assertEquals(1, ContactDao.listContacts().size());
@@ -178,14 +178,16 @@ public class ChatActivityTest extends TestSupport.ServerPerTest {
 		send(chat, "");
 		assertEquals(0, SqlHelper.countRows("select * from chat00000002"));
 
-		send(chat, "你好阿汤");
+		send(chat, "你好, 阿汤");
 		waitForLastStatus(chat, "2");
 		assertEquals("", status(chat, 0));
-		assertEquals("你好阿汤", lastRow().get("content"));
+		assertEquals("你好, 阿汤", lastRow().get("content"));
 		assertEquals("2", lastRow().get("readed"));
 		Object[] push = tomReceives();
 		assertEquals("tc", push[0]);
-		assertEquals("00000002," + lastRow().get("signid") + ",你好阿汤," + lastRow().get("curtime") + ",00000001", push[1]);
+		// 中转按逗号分段，正文里的逗号不能多分出一段
+		assertEquals(5, ((String) push[1]).split(",").length);
+		assertEquals("00000002," + lastRow().get("signid") + ",你好, 阿汤," + lastRow().get("curtime") + ",00000001", Html.fromHtml((String) push[1]).toString());
 	}
 
 	@Test
@@ -258,7 +260,7 @@ public class ChatActivityTest extends TestSupport.ServerPerTest {
 	@Test
 	public void unfinishedMessagesShowFailedAndCanBeResent() throws Exception {
 		File voice = voiceFile("out.amr", 600);
-		ChatDao.insertMessage("00000002", "t1", "1", "重发我", "2016-01-01 12:00:00", "", "1", "1");
+		ChatDao.insertMessage("00000002", "t1", "1", "重发,我", "2016-01-01 12:00:00", "", "1", "1");
 		ChatDao.insertMessage("00000002", "v2", "1", "4", "2016-01-01 12:00:01", voice.getPath(), "2", "1");
 		ChatActivity chat = openChat();
 		assertEquals("发送失败", status(chat, 0));
@@ -269,7 +271,7 @@ public class ChatActivityTest extends TestSupport.ServerPerTest {
 		assertEquals("重新发送该消息？", shadowOf(dialog).getMessage());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TestSupport.waitFor(() -> "".equals(status(chat, 0)));
-		assertEquals("00000002,t1,重发我,2016-01-01 12:00:00,00000001", tomReceives()[1]);
+		assertEquals("00000002,t1,重发&#44;我,2016-01-01 12:00:00,00000001", tomReceives()[1]);
 
 		tap(chat, 1);
 		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
