@@ -58,7 +58,12 @@ public final class FileUploadTask implements Runnable {
 			String result = dis.readUTF();
 			if ("1".equals(result)) {
 				File f = new File(filePath);
-				pipeWithLength(new FileInputStream(filePath), os, (int) f.length());
+				InputStream in = new FileInputStream(filePath);
+				try {
+					pipeWithLength(in, os, (int) f.length());
+				} finally {
+					in.close();
+				}
 				result = dis.readUTF();
 				if ("1".equals(result))
 					ok = "2";

@@ -36,6 +36,8 @@ public final class LoginTask implements Runnable {
 			handler.sendEmptyMessage(5);
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A failed login also answers; AppConfig.userInfo is then left unset.
+			handler.sendEmptyMessage(5);
 		}
 	}
 }

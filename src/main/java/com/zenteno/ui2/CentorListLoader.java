@@ -31,6 +31,9 @@ public final class CentorListLoader implements Runnable {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			// On failure the list is empty, and loadCities stops waiting.
+			activity.cities = new JSONArray();
+			activity.cityLoaded = true;
 		}
 	}
 

@@ -64,6 +64,8 @@ final class LoginHandler extends Handler {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					// An incomplete reply is a failed login: back to the login view.
+					activity.handler.sendEmptyMessage(1);
 				}
 				break;
 			case 5:

@@ -33,6 +33,8 @@ public final class ProfileLoader2 implements Runnable {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		// Loaded or not, the main thread shows the fields or says that loading failed.
+		activity.runOnUiThread(new ProfileFieldsTask(activity));
 	}
 
 }

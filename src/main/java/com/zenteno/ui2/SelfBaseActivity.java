@@ -166,7 +166,8 @@ public class SelfBaseActivity extends MainActivity {
 		TextView saveBtn = (TextView) findViewById(R.id.saveBtn);
 		saveBtn.setOnClickListener(new ProfileClickListener(this));
 
-		// The XML config is fetched off the main thread; the loop below waits for loaded.
+		// The XML config is fetched off the main thread; ProfileLoader2 then shows the fields on
+		// the main thread.
 		Thread t = new Thread(new ProfileLoader2(this,
 				"http://www.app-server.example/m1_getXMLConfig.action", new ArrayList()));
 		t.start();
@@ -175,16 +176,6 @@ public class SelfBaseActivity extends MainActivity {
 			String json = getIntent().getStringExtra("data");
 			//1.获取传递的数据：JSONObject格式
 			data = new JSONObject(json);
-
-			// 等待载入XML配置
-			while (!loaded) {
-				// Blocks onCreate in 500 ms steps until loaded becomes true.
-				Thread.sleep(500);
-			}
-			// Reset after the wait, before the fields are shown.
-			loaded = false;
-			
-			showFields();
 		} catch (Exception e) {
 			e.printStackTrace();
 

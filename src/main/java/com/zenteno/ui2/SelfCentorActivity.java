@@ -34,7 +34,7 @@ public class SelfCentorActivity extends MainActivity {
 	JSONObject userInfo;
 	JSONArray provinces;
 	JSONArray cities;
-	boolean cityLoaded = false;
+	volatile boolean cityLoaded = false;
 	boolean editing = false;
 	Dialog dialog = null;
 	Intent intent;

@@ -21,6 +21,6 @@ final class WebPageClient extends WebViewClient {
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
 		// 当点击链接时,希望覆盖而不是打开新窗口
 		view.loadUrl(url);
-		return false;
+		return true;
 	}
 }

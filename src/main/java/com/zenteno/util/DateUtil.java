@@ -51,15 +51,8 @@ public final class DateUtil {
     }
     
     public static String getFullTimestamp() {
-        // Concatenates the fields with no separators into 14 digits in yyyyMMddkkmmss form.
-        StringBuffer sb = new StringBuffer();
-        sb.append(getYear())
-          .append(getMonth())
-          .append(getDay())
-          .append(getHour())
-          .append(getMinute())
-          .append(getSecond());
-        return sb.toString();
+        // 14 digits in yyyyMMddkkmmss form, all from one reading of the clock.
+        return formatDate(new Date(), "yyyyMMddkkmmss");
     }
 
     /**

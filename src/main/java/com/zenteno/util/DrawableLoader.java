@@ -18,6 +18,7 @@ public final class DrawableLoader {
 		URLConnection conn = url.openConnection();
 		InputStream is = conn.getInputStream();
 		Drawable d = Drawable.createFromStream(is, "src");
+		is.close();
 		return d;
 	}
 }

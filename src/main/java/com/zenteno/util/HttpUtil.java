@@ -42,6 +42,12 @@ public final class HttpUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (is != null)
+                    is.close();
+            } catch (IOException e) {
+            }
         }
         return result;
     }
@@ -90,13 +96,14 @@ public final class HttpUtil {
     /**
 	 * 取得主机IP
 	 */
-	public static String getHostIp(String host) {
+	public static String getHostIp(String host) throws UnknownHostException {
 		// host may be a name or a literal address, and only one resolved address is returned.
 		InetAddress address = null;
 		try {
 			address = InetAddress.getByName(host);
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
+			throw e;
 		}
 		return address.getHostAddress();
 	}

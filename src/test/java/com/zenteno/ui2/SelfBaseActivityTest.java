@@ -15,24 +15,67 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.text.InputType;
 import android.widget.EditText;
 
 import com.wheel.widget.WheelView;
 import com.zenteno.TestSupport;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelfBaseActivityTest extends TestSupport.ServerPerTest {
 
+	/** 从个人资料进入基本资料，等配置载入后的设置项 */
+	static SelfBaseActivity base(SelfCentorActivity centor) throws Exception {
+		centor.findViewById(R.id.self_base).performClick();
+		SelfBaseActivity base = follow(centor, SelfBaseActivity.class);
+		TestSupport.waitFor(() -> text(base, R.id.zhiye).length() > 0);
+		return base;
+	}
+
+	@Test
+	public void fieldsFollowCreateAndAFailedConfigLoadIsShown() throws Exception {
+		SelfCentorActivity centor = open("tom");
+		centor.findViewById(R.id.self_base).performClick();
+		Intent next = shadowOf(centor).getNextStartedActivity();
+		// 替身迟迟不答（最多5秒）时 onCreate 不等配置载入
+		Object store = ReflectionHelpers.getStaticField(StandInServer.class, "store");
+		CountDownLatch held = new CountDownLatch(1), answer = new CountDownLatch(1);
+		new Thread(() -> {
+			synchronized (store) {
+				held.countDown();
+				try {
+					answer.await(5, TimeUnit.SECONDS);
+				} catch (InterruptedException e) {
+				}
+			}
+		}).start();
+		held.await();
+		SelfBaseActivity base = Robolectric.buildActivity(SelfBaseActivity.class, next).setup().get();
+		assertEquals("", text(base, R.id.zhiye));
+		answer.countDown();
+		TestSupport.waitFor(() -> text(base, R.id.zhiye).length() > 0);
+
+		StandInServer.stop();
+		Robolectric.buildActivity(SelfBaseActivity.class, next).setup();
+		TestSupport.waitFor(() -> "载入失败，请稍后再试！".equals(toast()));
+	}
+
 	@Test
 	public void optionWheelPostsChoiceAndSaveHandsUserBack() throws Exception {
 		SelfCentorActivity centor = open("lily");
-		centor.findViewById(R.id.self_base).performClick();
-		SelfBaseActivity base = follow(centor, SelfBaseActivity.class);
+		SelfBaseActivity base = base(centor);
 		assertTrue(text(base, R.id.zhiye).startsWith("教师"));
 		assertTrue(text(base, R.id.shengao).startsWith("163CM"));
 		AlertDialog dialog = dialog(base, R.id.zhiye);
@@ -54,8 +97,7 @@ public class SelfBaseActivityTest extends TestSupport.ServerPerTest {
 	@Test
 	public void heightEditorTakesFourDigitsAndBackLeavesUnchanged() throws Exception {
 		SelfCentorActivity centor = open("tom");
-		centor.findViewById(R.id.self_base).performClick();
-		SelfBaseActivity base = follow(centor, SelfBaseActivity.class);
+		SelfBaseActivity base = base(centor);
 		base.findViewById(R.id.shengao).performClick();
 		SelfEditActivity editor = follow(base, SelfEditActivity.class);
 		assertEquals("身高", text(editor, R.id.title));

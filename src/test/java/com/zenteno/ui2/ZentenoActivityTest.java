@@ -13,6 +13,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,17 +23,24 @@ import android.widget.TextView;
 import com.zenteno.TestSupport;
 import com.zenteno.data.BaseInfoDao;
 import com.zenteno.data.DbConnection;
+import com.zenteno.net.LoginTask;
 import com.zenteno.social.MainViewActivity;
 import com.zenteno.util.AppConfig;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
+
+import org.apache.http.message.BasicNameValuePair;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZentenoActivityTest extends TestSupport.ServerPerClass {
@@ -92,6 +102,23 @@ public class ZentenoActivityTest extends TestSupport.ServerPerClass {
 		ZentenoActivity activity = loginView();
 		assertEquals("meimei", text(activity, R.id.edit1));
 		assertEquals("用户名或密码错误！", toast());
+	}
+
+	@Test
+	public void backgroundLoginWithStalePasswordStillAnswersTheWaitingScreen() throws Exception {
+		List params = new ArrayList();
+		params.add(new BasicNameValuePair("userVO.username", "meimei"));
+		params.add(new BasicNameValuePair("userVO.password", "654321"));
+		List<Integer> got = new ArrayList<Integer>();
+		Handler handler = new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				got.add(msg.what);
+			}
+		};
+		new LoginTask(RuntimeEnvironment.getApplication(), params, handler).run();
+		TestSupport.idle();
+		assertEquals(Arrays.asList(5), got);
 	}
 
 	@Test

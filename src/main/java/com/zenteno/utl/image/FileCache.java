@@ -28,6 +28,8 @@ public final class FileCache
 	
 	public final void save(String path, String name, InputStream is)
 	{
+		File file = null;
+		OutputStream os = null;
 		try
 		{
 			File dirFile = new File(rootDir + path);
@@ -35,9 +37,9 @@ public final class FileCache
 			// name is appended directly to path, so path must end with a separator.
 			String filePathName = path + name;	
            
-			File file = new File(rootDir + filePathName);
+			file = new File(rootDir + filePathName);
 			file.createNewFile();
-			OutputStream os = new FileOutputStream(file);
+			os = new FileOutputStream(file);
 			byte data[] = new byte[4096];
 			int length = -1;
 			while ((length = is.read(data)) != -1)
@@ -50,6 +52,17 @@ public final class FileCache
 		catch (Exception localException)
 		{
 			localException.printStackTrace();
+			// Closes and drops the empty or partial file, so that the next load downloads it again.
+			try
+			{
+				if (os != null)
+					os.close();
+			}
+			catch (Exception e)
+			{
+			}
+			if (file != null)
+				file.delete();
 		}
 	}
 	public final boolean exists2(final String path){

@@ -56,6 +56,7 @@ public final class ImageLoader
 		}
 		catch (Exception e)
 		{
+			e.printStackTrace();
 		}
 
         return bitmap;

@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 
 import com.zenteno.util.AppConfig;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 final class LoadTask
@@ -36,12 +37,19 @@ public final void run()
 			InputStream is2 = UrlStreamFetcher.openStream(url);
 			System.out.println("DownLoad--->"+is2);
 			filecache.save(dir, name, is2);
+			if (is2 != null)
+				is2.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
     InputStream is2 = UrlStreamFetcher.openStream(url);
     final Bitmap bitmap = BitmapFactory.decodeStream(is2);
+    try {
+        if (is2 != null)
+            is2.close();
+    } catch (IOException e) {
+    }
     
     // Posts through the loader's handler so the callback runs on that handler's thread, not the
     // pool thread.

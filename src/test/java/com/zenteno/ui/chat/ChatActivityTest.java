@@ -10,6 +10,7 @@ import static com.zenteno.TestSupport.post;
 import static com.zenteno.TestSupport.toast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.text.Html;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,6 +36,7 @@ import com.zenteno.data.ChatDao;
 import com.zenteno.data.ContactDao;
 import com.zenteno.data.DbConnection;
 import com.zenteno.data.SqlHelper;
+import com.zenteno.net.FileUploadTask;
 import com.zenteno.ui2.R;
 import com.zenteno.util.AppConfig;
 import com.zenteno.util.DateUtil;
@@ -201,6 +207,26 @@ public class ChatActivityTest extends TestSupport.ServerPerTest {
 		assertEquals("您已被对方加入黑名单！请尝试发邮件！", toast());
 		assertEquals("发送失败", status(chat, 0));
 		assertEquals("3", lastRow().get("readed"));
+	}
+
+	@Test
+	public void uploadToAnUnresolvedHostReportsNoResultAndEnds() throws Exception {
+		Bundle[] got = new Bundle[1];
+		Handler handler = new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				got[0] = msg.getData();
+			}
+		};
+		FileUploadTask.host = "unresolved.example";
+		try {
+			new FileUploadTask("00000002,1", "none.amr", handler).run();
+		} finally {
+			FileUploadTask.host = "www.server.example";
+		}
+		idle();
+		assertEquals("1", got[0].getString("signid"));
+		assertNull(got[0].getString("ok"));
 	}
 
 	@Test
