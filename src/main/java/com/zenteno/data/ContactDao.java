@@ -88,15 +88,9 @@ public final class ContactDao {
 	private static final void insertContact(String ...pars) {
 
 		String ctSql = "insert into "
-				+ tableName + " values('?','?','?','?','?','?','?')";
+				+ tableName + " values(?,?,?,?,?,?,?)";
 
-		for (String par : pars) {
-			ctSql = ctSql.substring(0, ctSql.indexOf("?"))
-					+ String.valueOf(par).replace("'", "''")
-					+ ctSql.substring(ctSql.indexOf("?") + 1);
-		}
-
-		SqlHelper.execute(ctSql);
+		SqlHelper.execute(ctSql, pars);
 	}
 
 	private static final Map findContact(String contactId) {

@@ -27,7 +27,7 @@ public class AppServiceLongTcp extends Service
    }
    NotificationManager notificationManager;
    Notification notification;
-   public final void showNotification(String msg)
+   public final synchronized void showNotification(String msg)
    {
       if (notificationManager == null) {
     	  notificationManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);

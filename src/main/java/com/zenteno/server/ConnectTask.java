@@ -68,8 +68,14 @@ final class ConnectTask implements Runnable
             int i = StreamUtils.readLength(AppService.is);
             String fileFullName = AppConfig.rootDir + "/video/" + DateUtil.getFullTimestamp() + (new Random().nextInt(100) + 100) + ".amr";
             FileOutputStream fos = StreamUtils.createFile(fileFullName);
-            StreamUtils.copyStream(AppService.is, fos, i);
-            fos.close();
+            try
+            {
+               StreamUtils.copyStream(AppService.is, fos, i);
+            }
+            finally
+            {
+               fos.close();
+            }
             
             AppService.dos.writeUTF("1");
             String str = DateUtil.getFullTimestamp() + (new Random().nextInt(100) + 100);
@@ -99,7 +105,7 @@ final class ConnectTask implements Runnable
          {
             AppService.close(socket);
          }
-         new Thread(new HeartbeatTask(this.service)).start();
+         new Thread(new ConnectTask(this.service)).start();
       }
       catch (UnknownHostException  localUnknownHostException)
       {

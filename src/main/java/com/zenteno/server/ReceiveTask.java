@@ -61,5 +61,16 @@ final class ReceiveTask
       {
          localIOException.printStackTrace();
       }
+      finally
+      {
+         try
+         {
+            this.socket.close();
+         }
+         catch (IOException localIOException)
+         {
+            localIOException.printStackTrace();
+         }
+      }
    }
 }

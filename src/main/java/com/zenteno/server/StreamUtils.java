@@ -1,5 +1,7 @@
 package com.zenteno.server;
 
+import java.io.DataInputStream;
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -10,7 +12,7 @@ public final class StreamUtils {
 	public static int readLength(InputStream is) throws IOException {
 		// 取出buf
 		final byte[] buf = new byte[4];
-		is.read(buf);
+		new DataInputStream(is).readFully(buf);
 		int value = 0;
 		for (int i = 0; i < 4; i++) {
 			// 大端序：高位字节在前
@@ -34,7 +36,10 @@ public final class StreamUtils {
 		int byteread = 0;
 		byte[] b = new byte[4096];
 		while (byteread < length) {
-			int len = is.read(b);
+			int len = is.read(b, 0, Math.min(b.length, length - byteread));
+			if (len == -1) {
+				throw new EOFException();
+			}
 			fos.write(b, 0, len);
 			byteread += len;
 		}

@@ -45,8 +45,11 @@ final class VoiceReceiveTask implements Runnable {
 			String videoPath;
 			videoPath = AppConfig.rootDir + "/video/" + DateUtil.getFullTimestamp() + (new Random().nextInt(100) + 100) + ".amr";
 			FileOutputStream fos = StreamUtils.createFile(videoPath);
-			StreamUtils.copyStream(is, fos, videoLenth);
-			fos.close();
+			try {
+				StreamUtils.copyStream(is, fos, videoLenth);
+			} finally {
+				fos.close();
+			}
 			dos.writeUTF("1");
 			String messageId = DateUtil.getFullTimestamp() + String.valueOf(new Random().nextInt(100) + 100);
 			SqlHelper.executeScriptWithTable(arrStr[4], service.getAssets().open("chat.sql"));
@@ -63,6 +66,12 @@ final class VoiceReceiveTask implements Runnable {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				socket.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 }

@@ -6,6 +6,7 @@ import static com.zenteno.TestSupport.profile;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
@@ -25,9 +26,12 @@ import com.zenteno.ui.chat.ChatActivity;
 import com.zenteno.ui2.R;
 import com.zenteno.util.AppConfig;
 
+import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.EOFException;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.util.Map;
@@ -73,6 +77,17 @@ public class AppServiceTest extends TestSupport.ServerPerClass {
 		Thread.sleep(300);
 	}
 
+	/** 活着的 HeartbeatTask 线程数 */
+	static int heartbeats() {
+		int n = 0;
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement e : stack) {
+				n += e.getClassName().equals(HeartbeatTask.class.getName()) ? 1 : 0;
+			}
+		}
+		return n;
+	}
+
 	/** 以阿汤的身份在本线程发送，发完换回莉莉 */
 	void sendAsTom(Runnable task) {
 		AppConfig.userInfo = tom;
@@ -84,6 +99,7 @@ public class AppServiceTest extends TestSupport.ServerPerClass {
 	public void textAndVoiceFromAnotherUidLandThroughTheRelay() throws Exception {
 		NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
 		Handler handler = new Handler(Looper.getMainLooper());
+		int heartbeats = heartbeats();
 		Robolectric.buildService(AppService.class).create();
 		waitForReconnect(null);
 
@@ -97,8 +113,9 @@ public class AppServiceTest extends TestSupport.ServerPerClass {
 		assertEquals("00000001,201601011200001,你好莉莉,2016-01-01 12:00:00,00000002,1", broadcast.getStringExtra("msg"));
 		assertEquals("收到新消息", shadowOf(notifications).getNotification(0).tickerText);
 
-		// 推送之后 HeartbeatTask 重新连接，语音也能收到
+		// 推送之后下一个 ConnectTask 重新连接，语音也能收到；心跳仍只有服务启动的那一个
 		waitForReconnect(first);
+		assertEquals(heartbeats + 1, heartbeats());
 		Socket second = AppService.socket;
 		File voice = new File(RuntimeEnvironment.getApplication().getCacheDir(), "tom.amr");
 		byte[] sound = new byte[3000];
@@ -131,7 +148,7 @@ public class AppServiceTest extends TestSupport.ServerPerClass {
 		task.start();
 		waitForReconnect(old);
 		Socket own = AppService.socket;
-		// 心跳的下一个任务已换上它的连接，这个任务才结束
+		// 下一个任务已换上它的连接，这个任务才结束
 		Socket next = new Socket();
 		AppService.socket = next;
 		own.close();
@@ -149,6 +166,7 @@ public class AppServiceTest extends TestSupport.ServerPerClass {
 		TestSupport.waitFor(() -> SqlHelper.countRows("select * from zenteno_ctlist") == 1);
 		assertEquals("你好", lastRow().get("content"));
 		assertEquals("1", unread());
+		assertEquals(-1, text.getInputStream().read());
 
 		// 新装的机器上还没有 video 目录
 		Socket voice = connect(8880);
@@ -162,6 +180,23 @@ public class AppServiceTest extends TestSupport.ServerPerClass {
 		TestSupport.waitFor(() -> "2".equals(unread()));
 		assertEquals("2", lastRow().get("chatType"));
 		assertEquals(500, new File((String) lastRow().get("flpath")).length());
+		assertEquals(-1, in.read());
+	}
+
+	@Test
+	public void voiceCopyStopsAtItsLengthAndFailsWhenTheStreamEndsEarly() throws Exception {
+		File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "copy.amr");
+		FileOutputStream fos = new FileOutputStream(f);
+		StreamUtils.copyStream(new ByteArrayInputStream(new byte[600]), fos, 500);
+		fos.close();
+		assertEquals(500, f.length());
+		fos = new FileOutputStream(f);
+		try {
+			StreamUtils.copyStream(new ByteArrayInputStream(new byte[100]), fos, 500);
+			fail();
+		} catch (EOFException e) {
+		}
+		fos.close();
 	}
 
 	static Socket connect(int port) throws Exception {

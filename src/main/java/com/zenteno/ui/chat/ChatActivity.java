@@ -67,7 +67,7 @@ public class ChatActivity extends MainActivity {
 	String recordPath;
 	/** 发送信息的对话框 */
 	Dialog dialog = null;
-	boolean recording = false;
+	volatile boolean recording = false;
 
 	/**
 	 * 加载聊天历史消息

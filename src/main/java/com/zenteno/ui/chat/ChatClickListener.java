@@ -30,7 +30,7 @@ final class ChatClickListener implements View.OnClickListener {
 				String content = Html.toHtml(activity.inputEditor.getText());
 				while (content.contains("&#") && content.contains(";")) {
 					String ascii = content.substring(content.indexOf("&#"),
-							content.indexOf(";")+1);
+							content.indexOf(";", content.indexOf("&#"))+1);
 					String unicode = ascii.substring(2,ascii.length()-1);
 					content = content.replace(ascii, String.valueOf((char)(Integer.parseInt(unicode.trim()))));
 				}

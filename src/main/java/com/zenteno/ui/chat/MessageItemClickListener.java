@@ -46,11 +46,15 @@ final class MessageItemClickListener implements AdapterView.OnItemClickListener 
 					activity.recordAnimation = (AnimationDrawable) iv_voice.getDrawable();
 
 					if (activity.player == null || !activity.player.isPlaying()) {
+						if (activity.player != null) {
+							activity.player.release();
+						}
 						activity.player = new MediaPlayer();
 						File file = new File(chatMessage.filePath);
 						FileInputStream fis = new FileInputStream(file);
 						activity.player.reset();
 						activity.player.setDataSource(fis.getFD());
+						fis.close();
 						activity.player.prepare();
 						activity.player.start();
 						// 开始播放动画

@@ -1,5 +1,6 @@
 package com.zenteno.ui.chat;
 
+import android.media.MediaRecorder;
 import android.os.Message;
 
 final class RecordTimerTask implements Runnable {
@@ -11,9 +12,14 @@ final class RecordTimerTask implements Runnable {
 
 	@Override
 	public final void run() {
+		MediaRecorder recorder = activity.recorder;
 		try {
 			while (activity.recording) {
 				Thread.sleep(1000);
+				// 睡眠中录音已停止或已开始下一段，不再计数
+				if (!activity.recording || recorder != activity.recorder) {
+					break;
+				}
 				activity.recordSeconds++;
 				// 通知主线程更新UI
 				Message message = new Message();

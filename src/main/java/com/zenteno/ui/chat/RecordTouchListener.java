@@ -88,14 +88,16 @@ final class RecordTouchListener implements View.OnTouchListener {
 			}
 			break;
 
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			try {
 				v.setBackgroundResource(R.drawable.hold_to_talk_normal);
 				if (activity.recordPopup != null) {
 					activity.recordPopup.dismiss();
 				}
-				activity.recorder.stop();
 				activity.recording = false;
+				activity.recorder.stop();
+				activity.recorder.release();
 				if (activity.recordSeconds < 2){
 					Toast.makeText(activity, "录制时间太短！", Toast.LENGTH_SHORT).show();
 					activity.recordSeconds = 0;

@@ -10,6 +10,7 @@ import static com.zenteno.TestSupport.post;
 import static com.zenteno.TestSupport.toast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaRecorder;
 import android.text.Html;
 import android.view.MotionEvent;
 import android.view.View;
@@ -191,6 +193,21 @@ public class ChatActivityTest extends TestSupport.ServerPerTest {
 	}
 
 	@Test
+	public void textWithASemicolonBeforeChineseIsSent() throws Exception {
+		ChatActivity chat = openChat();
+		send(chat, "a;你好");
+		waitForLastStatus(chat, "2");
+		assertEquals("a;你好", lastRow().get("content"));
+	}
+
+	@Test
+	public void contactWithAQuestionMarkIsStoredAsGiven() throws Exception {
+		ContactDao.saveContact("00000003", "梅梅?", "a.png", "女", "2016-01-01 10:00:00", "0", "00000001");
+		Map row = (Map) ContactDao.listContacts().get(0);
+		assertEquals("梅梅?|a.png|女", row.get("nick") + "|" + row.get("picpath") + "|" + row.get("sex"));
+	}
+
+	@Test
 	public void blacklistedTextIsMarkedFailed() throws Exception {
 		// 阿汤删除莉莉的好友申请并拉入黑名单
 		post("mmb_addFriend", "mobileType", "00000001", "friendVO.tuid", "00000002");
@@ -242,6 +259,27 @@ public class ChatActivityTest extends TestSupport.ServerPerTest {
 		assertEquals("fc", push[0]);
 		assertTrue(((String) push[1]).startsWith("00000002," + lastRow().get("signid") + ",2,"));
 		assertArrayEquals(sound, (byte[]) push[2]);
+	}
+
+	@Test
+	public void recordingStopsWhenTheTouchIsCancelledOrStopFails() throws Exception {
+		ChatActivity chat = openChat();
+		View talk = chat.findViewById(R.id.recording);
+		talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+		assertFalse(chat.recording);
+		assertFalse(chat.recordPopup.isShowing());
+
+		talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		// 设备上按下即松开时 stop() 抛出 RuntimeException
+		chat.recorder = new MediaRecorder() {
+			@Override
+			public void stop() {
+				throw new RuntimeException("stop failed.");
+			}
+		};
+		talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		assertFalse(chat.recording);
 	}
 
 	@Test
