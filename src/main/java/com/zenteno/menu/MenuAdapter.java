@@ -97,6 +97,8 @@ public final class MenuAdapter extends BaseAdapter {
         	holder.alert.setVisibility(View.VISIBLE);
         	android.animation.ObjectAnimator.ofFloat(holder.alert, "scaleX", new float[] { 0.0f, 1.5f,1.0f }).start();
         	android.animation.ObjectAnimator.ofFloat(holder.alert, "scaleY", new float[] { 0.0f, 1.5f,1.0f }).start();
+        }else{
+        	holder.alert.setVisibility(View.GONE);
         }
         if(selected[position]){
         	convertView.setBackgroundResource(R.drawable.menu_item_bg_sel);

@@ -78,8 +78,8 @@ final class ChatListHandler extends Handler {
 							} else {
 								value1 = R.drawable.nopic2;
 							}
-							// Shown as "ID:(uid)", e.g. "ID:(1001)". Case 7 finds rows by looking
-							// for the uid inside this text.
+							// Shown as "ID:(uid)", e.g. "ID:(1001)". The adapter keeps the uid in
+							// the view's tag, by which case 7 finds the row.
 							value = "ID:(" + (String) item.get(owner.keys[j])
 									+ ")";
 							break;
@@ -121,8 +121,8 @@ final class ChatListHandler extends Handler {
 						.findViewById(R.id.ItemImage);
 				TextView tv = (TextView) item.findViewById(R.id.uid);
 				if (tv != null) {
-					if (((String) tv.getText()).contains((String) owner.extras
-							.get("uid"))) {
+					if (image != null && ((String) owner.extras
+							.get("uid")).equals(tv.getTag())) {
 						imageView.setImageDrawable(image);
 					}
 				}

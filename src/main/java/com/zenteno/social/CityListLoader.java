@@ -22,9 +22,12 @@ public final class CityListLoader implements Runnable {
 		try { 
 			String json = HttpUtil.httpPost(url, params);
 			owner.cities = new JSONArray(json);
-			owner.citiesReady = true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			// No cities: the wheel keeps only 不限.
+			owner.cities = new JSONArray();
 		}
+		// Set on failure too: loadCities waits for it on the UI thread.
+		owner.citiesReady = true;
 	}
 }

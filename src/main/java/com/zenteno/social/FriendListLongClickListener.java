@@ -19,6 +19,9 @@ final class FriendListLongClickListener implements AdapterView.OnItemLongClickLi
 
 	@Override
 	public final boolean onItemLongClick(AdapterView<?> parent, View view,int position, long id) {
+		// The loading footer below the friends is no friend to delete.
+		if (position >= owner.friends.size())
+			return false;
 		JSONObject o = (JSONObject) owner.friends.get(position);
 		AlertDialog.Builder b = new AlertDialog.Builder(owner.activity);
 		View v = View.inflate(owner.activity, R.layout.list_delview, null);

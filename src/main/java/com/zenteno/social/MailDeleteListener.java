@@ -20,6 +20,9 @@ final class MailDeleteListener implements AdapterView.OnItemLongClickListener {
 	@Override
 	public final boolean onItemLongClick(AdapterView parent, View view,
 			int position, long id) {
+		// The loading footer below the mails is no mail to delete.
+		if (position >= owner.mails.size())
+			return false;
 		final JSONObject json = (JSONObject)owner.mails.get(position);
 		AlertDialog.Builder builder  = new AlertDialog.Builder(owner.activity);
 		View layout = View.inflate(owner.activity, R.layout.list_delview, null);

@@ -38,7 +38,7 @@ final class MailFetchTask implements Runnable {
 		} finally {
 			Message msg = owner.handler.obtainMessage();
 			Bundle data = new Bundle();
-			data.putString("json", result.toString());
+			data.putString("json", result != null ? result.toString() : null);
 			msg.setData(data);
 			msg.what = 6;
 			owner.handler.sendMessage(msg);

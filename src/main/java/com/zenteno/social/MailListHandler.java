@@ -42,7 +42,7 @@ final class MailListHandler extends Handler {
 						.findViewById(R.id.nickname);
 				if (nick != null) {
 					String nickname = (String)nick.getText();
-					if (nickname.contains((String)owner.data.get("nick"))) {
+					if (nickname.equals((String)owner.data.get("nick"))) {
 						StringImageUtil.loadImage((String)owner.data.get("img"), img, owner.activity);
 					}
 				}

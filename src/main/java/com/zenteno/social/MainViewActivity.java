@@ -97,9 +97,11 @@ public class MainViewActivity extends MainActivity {
 			params.add(qparam1);
 			params.add(qparam2);
 			new Thread(new LoginTask(this,params,handler)).start();// 用户登录	
+			// The menu needs the user: MainHandler's message 5 sets it up after the login.
+		} else {
+			// 菜單滑動任務
+			setUpMenu();
 		}
-		// 菜單滑動任務
-		setUpMenu();
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) { 

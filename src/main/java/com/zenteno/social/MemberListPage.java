@@ -166,7 +166,7 @@ public final Button getMenuButton() {
          localc.a(18);
          paramWheelView.a(localc);
 
-         paramWheelView.b(arrayOfString[paramInt].length() / 2);
+         paramWheelView.b(arrayOfString.length / 2);
       }
       catch (Exception localException)
       {
@@ -271,6 +271,7 @@ public final Button getMenuButton() {
       provinceWheel.a(new WheelStateListener(page, provinceWheel, cityWheel));
       provinceWheel.b(selected);
       page.loadCities(cityWheel, selected == 0 ? 0 : selected - 1);
+      selected = 0;
       for (int i = 0; i < page.cities.length(); i++)
       {
          JSONObject city = (JSONObject)page.cities.get(i);

@@ -83,7 +83,7 @@ final class SearchResultHandler extends Handler {
 				ImageView imageView = (ImageView) parent
 						.findViewById(R.id.ItemImage);
 				TextView uid = (TextView) parent.findViewById(R.id.nickname);
-				if (uid != null && ((String) uid.getText()).contains((String)owner.bundle.get("uid"))) {
+				if (uid != null && ((String) owner.bundle.get("uid")).equals(uid.getTag())) {
 					StringImageUtil.loadImage((String) owner.bundle.get("img"), imageView, owner.activity);				
 				}
 			}

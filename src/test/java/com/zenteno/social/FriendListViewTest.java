@@ -145,6 +145,7 @@ public class FriendListViewTest extends TestSupport.ServerPerTest {
 		assertEquals(11, list.getAdapter().getCount());
 		assertTrue(row(list, 0), row(list, 0).contains("梅梅(00000005)") && row(list, 0).contains("已是好友"));
 		assertTrue(row(list, 1), row(list, 1).contains("fan10(") && row(list, 1).contains("申请中"));
+		assertFalse(list.getOnItemLongClickListener().onItemLongClick(list, null, 10, 10)); // 脚注
 
 		scrollToEnd(list);
 		TestSupport.waitFor(() -> list.getAdapter().getCount() == 12);

@@ -9,6 +9,7 @@ import static com.zenteno.social.FriendListViewTest.scrollToEnd;
 import static com.zenteno.social.FriendListViewTest.tap;
 import static com.zenteno.social.FriendListViewTest.waitNext;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -27,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
 
 /** 邮件列表、查看和回复：阿汤(00000002) 给 lily(00000001) 发信 */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +50,7 @@ public class MailListViewTest extends TestSupport.ServerPerTest {
 	public void listShowsMailsPagesOnScrollAndDeletes() throws Exception {
 		ListView list = page(4);
 		assertEquals(11, list.getAdapter().getCount());
+		assertFalse(list.getOnItemLongClickListener().onItemLongClick(list, null, 10, 10)); // 脚注
 		String first = row(list, 0);
 		assertTrue(first, first.contains("nick=阿汤") && first.contains("title=问候11") && first.contains("sign=" + R.drawable.mail2)
 				&& first.contains("curTime=" + inbox("00000001").getJSONObject(0).getString("curTime")));
@@ -58,6 +62,12 @@ public class MailListViewTest extends TestSupport.ServerPerTest {
 		longPressDelete(list, 0);
 		assertEquals(11, list.getAdapter().getCount());
 		TestSupport.waitFor(() -> inbox("00000001").length() == 10 && !inbox("00000001").toString().contains("问候11"));
+	}
+
+	@Test
+	public void failedLoadEndsLoading() throws Exception {
+		StandInServer.stop();
+		assertEquals(1, page(4).getAdapter().getCount());
 	}
 
 	@Test

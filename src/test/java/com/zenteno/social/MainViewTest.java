@@ -225,6 +225,29 @@ public class MainViewTest extends TestSupport.ServerPerTest {
 	}
 
 	@Test
+	public void cityWheelStartsAtUnlimitedWithoutOwnCity() throws Exception {
+		post("m1_updateUser", "userVO.uid", "00000001", "userVO.currentProvince", "3", "userVO.currentCity", "");
+		login("lily");
+		MainViewActivity activity = open(1);
+		loadedList(activity);
+		activity.findViewById(R.id.topbar_img).performClick();
+		dialog().findViewById(R.id.curcity).performClick();
+		assertEquals(0, ((WheelView) dialog().findViewById(R.id.city)).d());
+	}
+
+	@Test
+	public void withoutUserTheMenuWaitsForTheSavedLogin() throws Exception {
+		AppConfig.userInfo = null;
+		DbConnection.getDatabase().delete("youyun_base", "ntype=?", new String[] { "1" });
+		BaseInfoDao.insertBaseInfo("lily", "654321", "", "1");
+		open(1); // 密码已改，登录失败
+		BaseInfoDao.updateBaseInfo("lily", "123456", "", "1");
+		MainViewActivity activity = open(1);
+		TestSupport.waitFor(() -> activity.findViewById(R.id.menuText) != null);
+		assertEquals("莉莉", ((TextView) activity.findViewById(R.id.menuText)).getText().toString());
+	}
+
+	@Test
 	public void scrollingLoadsMoreAndAsksToPagePastFifty() throws Exception {
 		for (int i = 1; i <= 55; i++)
 			post("m1_reg", "userVO.username", "member" + i, "userVO.password", "123456", "userVO.sex", "1");

@@ -10,6 +10,8 @@ import static com.zenteno.TestSupport.post;
 import static com.zenteno.TestSupport.toast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,12 +19,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.text.Html;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -146,6 +150,33 @@ public class ChatActivityTest extends TestSupport.ServerPerTest {
 		idle();
 		assertEquals(1, ContactDao.listContacts().size());
 		assertEquals(1, list.getAdapter().getCount());
+	}
+
+	/** 1 的头像只上 1 的行，不上 11 的行：删去第三行后各行重取头像，逐条处理消息（之后的排版会重绑占位图） */
+	@Test
+	public void chatListAvatarGoesOnlyToItsOwnRow() throws Exception {
+		String[][] rows = { { "1", "uppic/1.jpg", "2016-01-03" }, { "11", "", "2016-01-02" }, { "12", "", "2016-01-01" } };
+		for (String[] r : rows) {
+			SqlHelper.executeScriptWithTable(r[0], RuntimeEnvironment.getApplication().getAssets().open("chat.sql"));
+			ContactDao.saveContact(r[0], "会员" + r[0], r[1], "男", r[2] + " 10:00:00", "0", "00000001");
+		}
+		ListView list = (ListView) open(2).findViewById(R.id.listView);
+		Map cache = ReflectionHelpers.getField(ReflectionHelpers.getField(list.getOnItemClickListener(), "owner"), "avatarCache");
+		TestSupport.waitFor(() -> list.getChildCount() >= 2 && cache.get("1") != null);
+		Thread.sleep(200);
+		idle();
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 2);
+		dialog().findViewById(R.id.del).performClick();
+		for (int i = 0; i < 100 && avatar(list, 0) != cache.get("1"); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
+		assertSame(cache.get("1"), avatar(list, 0));
+		assertNotSame(cache.get("1"), avatar(list, 1));
+	}
+
+	static Object avatar(ListView list, int row) {
+		return ((ImageView) list.getChildAt(row).findViewById(R.id.ItemImage)).getDrawable();
 	}
 
 	static String texts(View row) {
