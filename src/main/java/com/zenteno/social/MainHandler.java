@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 
 import com.zenteno.ui2.R;
+import com.zenteno.util.AppConfig;
 
 /**
  * Dispatches by what: 5 rebuilds the menu, 6 carries the poll result from MessagePollTask, and 1
@@ -24,7 +25,9 @@ final class MainHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 5:
-			activity.setUpMenu();
+			// Also sent when the saved login failed; the menu needs the user.
+			if (AppConfig.userInfo != null)
+				activity.setUpMenu();
 			break;
 		case 6:
 			Bundle bundle = msg.getData();
