@@ -55,7 +55,7 @@ public final class MemberListPage
    TextView emptyText;
    JSONObject userInfo;
    JSONArray jsonList;
-   boolean citiesReady = false;
+   volatile boolean citiesReady = false;
    boolean searching = false;
    Activity activity;
    ListView listView;
