@@ -7,16 +7,18 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.wheel.widget.adapters.AbstractWheelTextAdapter;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public class WheelView extends LinearLayout implements View.OnClickListener {
 
-	private com.wheel.widget.a.b adapter;
+	private AbstractWheelTextAdapter adapter;
 	private int visibleItems = 5;
 	private int current;
-	private List<b> changedListeners = new ArrayList<b>();
-	private List<c> scrollingListeners = new ArrayList<c>();
+	private List<OnWheelChangedListener> changedListeners = new ArrayList<OnWheelChangedListener>();
+	private List<OnWheelScrollListener> scrollingListeners = new ArrayList<OnWheelScrollListener>();
 
 	public WheelView(Context context) {
 		this(context, null);
@@ -28,55 +30,55 @@ public class WheelView extends LinearLayout implements View.OnClickListener {
 	}
 
 	/** 设置可见条目数 */
-	public void a(int count) {
+	public void setVisibleItems(int count) {
 		visibleItems = count;
 		buildItems();
 	}
 
 	/** 设置适配器 */
-	public void a(com.wheel.widget.a.b adapter) {
+	public void setViewAdapter(AbstractWheelTextAdapter adapter) {
 		this.adapter = adapter;
 		buildItems();
 	}
 
 	/** 设置当前条目，变化时通知监听 */
-	public void b(int index) {
-		if (adapter == null || adapter.b() == 0) {
+	public void setCurrentItem(int index) {
+		if (adapter == null || adapter.getItemsCount() == 0) {
 			return;
 		}
-		index = Math.max(0, Math.min(index, adapter.b() - 1));
+		index = Math.max(0, Math.min(index, adapter.getItemsCount() - 1));
 		if (index == current) {
 			return;
 		}
 		current = index;
 		buildItems();
-		for (b listener : changedListeners) {
-			listener.a(current);
+		for (OnWheelChangedListener listener : changedListeners) {
+			listener.onChanged(current);
 		}
 	}
 
 	/** 当前条目 */
-	public int d() {
+	public int getCurrentItem() {
 		return current;
 	}
 
-	public void a(b listener) {
+	public void addChangingListener(OnWheelChangedListener listener) {
 		changedListeners.add(listener);
 	}
 
-	public void a(c listener) {
+	public void addScrollingListener(OnWheelScrollListener listener) {
 		scrollingListeners.add(listener);
 	}
 
 	/** 点击某条目：滚到该条 */
 	@Override
 	public void onClick(View v) {
-		for (c listener : scrollingListeners) {
-			listener.a();
+		for (OnWheelScrollListener listener : scrollingListeners) {
+			listener.onScrollingStarted();
 		}
-		b((Integer) v.getTag());
-		for (c listener : scrollingListeners) {
-			listener.b();
+		setCurrentItem((Integer) v.getTag());
+		for (OnWheelScrollListener listener : scrollingListeners) {
+			listener.onScrollingFinished();
 		}
 	}
 
@@ -87,10 +89,10 @@ public class WheelView extends LinearLayout implements View.OnClickListener {
 			return;
 		}
 		for (int i = current - visibleItems / 2; i <= current + visibleItems / 2; i++) {
-			if (i < 0 || i >= adapter.b()) {
+			if (i < 0 || i >= adapter.getItemsCount()) {
 				continue;
 			}
-			View item = adapter.a(i, null, this);
+			View item = adapter.getItem(i, null, this);
 			item.setAlpha(i == current ? 1f : 0.4f);
 			item.setTag(i);
 			item.setOnClickListener(this);

@@ -5,10 +5,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.wheel.widget.adapters.ArrayWheelAdapter;
+
 /**
  * 字符串滚轮适配器，标记的条目用蓝色显示
  */
-public final class MarkedWheelAdapter extends com.wheel.widget.a.c {
+public final class MarkedWheelAdapter extends ArrayWheelAdapter {
 	// 标记的条目
 	int markedPosition;
 	int currentPosition;
@@ -19,14 +21,14 @@ public final class MarkedWheelAdapter extends com.wheel.widget.a.c {
 	}
 
 	@Override
-	public final View a(int index, View cachedView, ViewGroup parent) {
+	public final View getItem(int index, View cachedView, ViewGroup parent) {
 		currentPosition = index;
-		return super.a(index, cachedView, parent);
+		return super.getItem(index, cachedView, parent);
 	}
 
 	@Override
-	protected final void a(TextView itemTextControl) {
-		super.a(itemTextControl);
+	protected final void configureTextView(TextView itemTextControl) {
+		super.configureTextView(itemTextControl);
 		if (currentPosition == markedPosition) {
 			itemTextControl.setTextColor(0xff0000f0);
 		}

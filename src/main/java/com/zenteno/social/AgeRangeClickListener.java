@@ -22,9 +22,9 @@ final class AgeRangeClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		try {
-			String st = items[firstWheel.d()]
-					+ "  -  " + items[secondWheel.d()];
-			owner.ageRange = firstWheel.d()+15 + "," + (secondWheel.d()+15);
+			String st = items[firstWheel.getCurrentItem()]
+					+ "  -  " + items[secondWheel.getCurrentItem()];
+			owner.ageRange = firstWheel.getCurrentItem()+15 + "," + (secondWheel.getCurrentItem()+15);
 			owner.hintText.setText(st);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -18,6 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.wheel.widget.WheelView;
+import com.wheel.widget.adapters.ArrayWheelAdapter;
 import com.zenteno.menu.ChatListAdapter;
 import com.zenteno.menu.MarkedWheelAdapter;
 import com.zenteno.util.AppConfig;
@@ -161,12 +162,12 @@ public final Button getMenuButton() {
             JSONObject localJSONObject2 = (JSONObject)this.cities.get(i - 1);
             arrayOfString[i] = localJSONObject2.getString("name");
          }
-         com.wheel.widget.a.c localc = new com.wheel.widget.a.c(this.activity, arrayOfString);
+         ArrayWheelAdapter localc = new ArrayWheelAdapter(this.activity, arrayOfString);
 
-         localc.a(18);
-         paramWheelView.a(localc);
+         localc.setTextSize(18);
+         paramWheelView.setViewAdapter(localc);
 
-         paramWheelView.b(arrayOfString.length / 2);
+         paramWheelView.setCurrentItem(arrayOfString.length / 2);
       }
       catch (Exception localException)
       {
@@ -234,10 +235,10 @@ public final Button getMenuButton() {
       {
          ages[i] = i + 15 + "岁";
       }
-      fromWheel.a(new MarkedWheelAdapter(page.activity, ages, month));
-      fromWheel.b(3);
-      toWheel.a(new MarkedWheelAdapter(page.activity, ages, month));
-      toWheel.b(42);
+      fromWheel.setViewAdapter(new MarkedWheelAdapter(page.activity, ages, month));
+      fromWheel.setCurrentItem(3);
+      toWheel.setViewAdapter(new MarkedWheelAdapter(page.activity, ages, month));
+      toWheel.setCurrentItem(42);
       builder.setPositiveButton("确定", new AgeRangeClickListener(page, ages, fromWheel, toWheel));
       builder.setNegativeButton("取消", new IgnoreClickListener2(page));
       page.dialog = builder.show();
@@ -263,13 +264,13 @@ public final Button getMenuButton() {
          }
       }
       WheelView provinceWheel = (WheelView)view.findViewById(R.id.country);
-      provinceWheel.a(3);
-      provinceWheel.a(new com.wheel.widget.a.c(page.activity, provinceNames));
+      provinceWheel.setVisibleItems(3);
+      provinceWheel.setViewAdapter(new ArrayWheelAdapter(page.activity, provinceNames));
       WheelView cityWheel = (WheelView)view.findViewById(R.id.city);
-      cityWheel.a(5);
-      provinceWheel.a(new WheelChangeListener(page, cityWheel));
-      provinceWheel.a(new WheelStateListener(page, provinceWheel, cityWheel));
-      provinceWheel.b(selected);
+      cityWheel.setVisibleItems(5);
+      provinceWheel.addChangingListener(new WheelChangeListener(page, cityWheel));
+      provinceWheel.addScrollingListener(new WheelStateListener(page, provinceWheel, cityWheel));
+      provinceWheel.setCurrentItem(selected);
       page.loadCities(cityWheel, selected == 0 ? 0 : selected - 1);
       selected = 0;
       for (int i = 0; i < page.cities.length(); i++)
@@ -280,7 +281,7 @@ public final Button getMenuButton() {
             selected = i + 1;
          }
       }
-      cityWheel.b(selected);
+      cityWheel.setCurrentItem(selected);
       builder.setPositiveButton("确定", new ProvinceCityClickListener(page, provinceWheel, cityWheel));
       builder.setNegativeButton("取消", new IgnoreClickListener3(page));
       page.dialog = builder.show();

@@ -24,20 +24,20 @@ final class ProvinceCityClickListener implements DialogInterface.OnClickListener
 		try {
 			String proviceName = "";
 			String cityName = "";
-			if (provinceWheel.d() == 0) {
+			if (provinceWheel.getCurrentItem() == 0) {
 				owner.filterCity = "";
 				proviceName = "不限";
 			} else {// 省份
 				JSONObject pro = (JSONObject) owner.provinces.get(provinceWheel
-						.d() - 1);
+						.getCurrentItem() - 1);
 				proviceName = pro.getString("name");
 				owner.filterCity = pro.getString("id");
 			}
-			if (cityWheel.d() == 0 || owner.filterCity.equals("")) {// 城市
+			if (cityWheel.getCurrentItem() == 0 || owner.filterCity.equals("")) {// 城市
 				cityName = "不限";
 				owner.filterProfession = "";
 			} else {
-				JSONObject city = (JSONObject) owner.cities.get(cityWheel.d() - 1);
+				JSONObject city = (JSONObject) owner.cities.get(cityWheel.getCurrentItem() - 1);
 				cityName = city.getString("name");
 				owner.filterProfession = city.getString("id");
 			}

@@ -1,8 +1,9 @@
 package com.zenteno.social;
 
+import com.wheel.widget.OnWheelChangedListener;
 import com.wheel.widget.WheelView;
 
-final class WheelChangeListener implements com.wheel.widget.b {
+final class WheelChangeListener implements OnWheelChangedListener {
 	final MemberListPage owner;
 	final WheelView wheel;
 
@@ -12,7 +13,7 @@ final class WheelChangeListener implements com.wheel.widget.b {
 	}
 
 	@Override
-	public final void a(int index) {
+	public final void onChanged(int index) {
 		if (!owner.searching)
 			owner.loadCities(wheel, index);
 	}

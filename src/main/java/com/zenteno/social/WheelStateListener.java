@@ -1,8 +1,9 @@
 package com.zenteno.social;
 
+import com.wheel.widget.OnWheelScrollListener;
 import com.wheel.widget.WheelView;
 
-final class WheelStateListener implements com.wheel.widget.c {
+final class WheelStateListener implements OnWheelScrollListener {
 	final MemberListPage owner;
 	final WheelView firstWheel;
 	final WheelView secondWheel;
@@ -15,15 +16,15 @@ final class WheelStateListener implements com.wheel.widget.c {
 	}
 
 	@Override
-	public final void a() {
+	public final void onScrollingStarted() {
 		owner.searching = true;
 	}
 
 	@Override
-	public final void b() {
+	public final void onScrollingFinished() {
 		owner.searching = false;
-		if(firstWheel.d()!=0){
-			owner.loadCities(secondWheel, firstWheel.d()-1);
+		if(firstWheel.getCurrentItem()!=0){
+			owner.loadCities(secondWheel, firstWheel.getCurrentItem()-1);
 		}
 	}
 }

@@ -33,18 +33,18 @@ final class CentorBirthPickListener implements android.content.DialogInterface.O
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		try {
-			String month = this.wheelView1.d() + 1 + "";
+			String month = this.wheelView1.getCurrentItem() + 1 + "";
 			if (month.length() != 2) {
 				month = "0" + month;
 			}
 
-			String day = this.wheelView2.d() + 1 + "";
+			String day = this.wheelView2.getCurrentItem() + 1 + "";
 			if (day.length() != 2) {
 				day = "0" + day;
 			}
 
 			// year wheel starts at 1955
-			String birth = this.wheelView3.d() + 1955 + "";
+			String birth = this.wheelView3.getCurrentItem() + 1955 + "";
 			birth += month;
 			birth += day;
 			this.activity.userInfo.put("birth", birth);

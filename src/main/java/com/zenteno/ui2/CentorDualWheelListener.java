@@ -1,8 +1,9 @@
 package com.zenteno.ui2;
 
+import com.wheel.widget.OnWheelScrollListener;
 import com.wheel.widget.WheelView;
 
-final class CentorDualWheelListener implements com.wheel.widget.c {
+final class CentorDualWheelListener implements OnWheelScrollListener {
 
 	final SelfCentorActivity activity;
 	final WheelView wheelView1;
@@ -15,14 +16,14 @@ final class CentorDualWheelListener implements com.wheel.widget.c {
 	}
 
 	@Override
-	public void a() {
+	public void onScrollingStarted() {
 		activity.editing = true;
 	}
 
 	@Override
-	public void b() {
+	public void onScrollingFinished() {
 		activity.editing = false;
-		activity.loadCities(this.wheelView1, this.wheelView2.d());
+		activity.loadCities(this.wheelView1, this.wheelView2.getCurrentItem());
 	}
 
 }

@@ -39,9 +39,9 @@ final class CentorLocationPickListener implements android.content.DialogInterfac
 	public void onClick(DialogInterface dialog, int which) {
 		try {
 			JSONObject p = (JSONObject) this.activity.provinces
-					.get(this.wheelView1.d());
+					.get(this.wheelView1.getCurrentItem());
 			JSONObject c = (JSONObject) this.activity.cities
-					.get(this.wheelView2.d());
+					.get(this.wheelView2.getCurrentItem());
 			String loc = p.getString("name") + "-" + c.getString("name");
 			List<NameValuePair> data = new ArrayList<NameValuePair>();
 			NameValuePair nmPair = null;

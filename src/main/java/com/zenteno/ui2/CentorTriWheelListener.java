@@ -1,8 +1,9 @@
 package com.zenteno.ui2;
 
+import com.wheel.widget.OnWheelChangedListener;
 import com.wheel.widget.WheelView;
 
-final class CentorTriWheelListener implements com.wheel.widget.b {
+final class CentorTriWheelListener implements OnWheelChangedListener {
 
 	final SelfCentorActivity activity;
 	final WheelView wheelView1;
@@ -21,7 +22,7 @@ final class CentorTriWheelListener implements com.wheel.widget.b {
 	}
 
 	@Override
-	public void a(int oldValue) {
+	public void onChanged(int oldValue) {
 		activity.updateDayWheel(this.wheelView1, this.wheelView2, this.wheelView3);
 	}
 

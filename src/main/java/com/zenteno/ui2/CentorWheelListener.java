@@ -1,9 +1,10 @@
 package com.zenteno.ui2;
 
+import com.wheel.widget.OnWheelChangedListener;
 import com.wheel.widget.WheelView;
 
 final class CentorWheelListener implements
-		com.wheel.widget.b {
+		OnWheelChangedListener {
 	final SelfCentorActivity activity;
 	final WheelView wheelView;
 	
@@ -15,7 +16,7 @@ final class CentorWheelListener implements
 	}
 
 	@Override
-	public void a(int oldValue) {
+	public void onChanged(int oldValue) {
 		if (!activity.editing)
 			this.activity
 					.loadCities(this.wheelView, oldValue);

@@ -32,7 +32,7 @@ final class CityPickListener implements android.content.DialogInterface.OnClickL
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		try {
-			JSONObject j = (JSONObject) items.get(wheelView.d());
+			JSONObject j = (JSONObject) items.get(wheelView.getCurrentItem());
 			
 			String n = j.getString("name");
 			activity.data.put(key, j.getString("id"));

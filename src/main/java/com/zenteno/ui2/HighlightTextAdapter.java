@@ -6,10 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.wheel.widget.adapters.NumericWheelAdapter;
+
 /**
  * 默认情况下适配器没有提供对字体的样式设置，重写该类，在创建TextView之后对其样式进行修改，达到自定义样式目的。
  */
-final class HighlightTextAdapter extends com.wheel.widget.a.d {
+final class HighlightTextAdapter extends NumericWheelAdapter {
 	// 之前选中的条目
 	int selectedPosition;
 	final SelfCentorActivity activity;
@@ -22,19 +24,19 @@ final class HighlightTextAdapter extends com.wheel.widget.a.d {
 		super(context, itemResource, itemTextResource);
 		this.activity = activity;
 		this.selectedPosition = selection;
-		a(16);
+		setTextSize(16);
 	}
 
 	@Override
-	public final View a(int index, View cachedView, ViewGroup parent) {
+	public final View getItem(int index, View cachedView, ViewGroup parent) {
 		currentPosition = index;
-		return super.a(index, cachedView, parent);
+		return super.getItem(index, cachedView, parent);
 	}
 
 	@Override
-	protected final void a(TextView itemTextControl) {
+	protected final void configureTextView(TextView itemTextControl) {
 		// 调用父方法
-		super.a(itemTextControl);
+		super.configureTextView(itemTextControl);
 		// 被选中的条目设置为蓝色
 		if(currentPosition == selectedPosition) {
 			itemTextControl.setTextColor(0xff0000f0);

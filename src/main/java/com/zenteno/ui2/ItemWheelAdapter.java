@@ -4,7 +4,9 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-final class ItemWheelAdapter extends com.wheel.widget.a.b {
+import com.wheel.widget.adapters.AbstractWheelTextAdapter;
+
+final class ItemWheelAdapter extends AbstractWheelTextAdapter {
 
 	private String items[] = { "加载中..." };
 
@@ -16,23 +18,23 @@ final class ItemWheelAdapter extends com.wheel.widget.a.b {
 		super(context, R.layout.country_layout);
 		this.activity = activity;
 		this.items = items;
-		a();
+		notifyDataChanged();
 	}
 
 	@Override
-	public int b() {
+	public int getItemsCount() {
 		return this.items.length;
 	}
 
 	@Override
-	public View a(final int index, final View cachedView,
+	public View getItem(final int index, final View cachedView,
 			final ViewGroup parent) {
-		View view = super.a(index, cachedView, parent);
+		View view = super.getItem(index, cachedView, parent);
 		return view;
 	}
 
 	@Override
-	protected CharSequence b(final int index) {
+	protected CharSequence getItemText(final int index) {
 		return this.items[index];
 	}
 

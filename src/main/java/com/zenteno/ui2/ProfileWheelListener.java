@@ -1,6 +1,7 @@
 package com.zenteno.ui2;
 
-final class ProfileWheelListener implements com.wheel.widget.b {
+import com.wheel.widget.OnWheelChangedListener;
+final class ProfileWheelListener implements OnWheelChangedListener {
 
 	final SelfBaseActivity activity;
 
@@ -10,7 +11,7 @@ final class ProfileWheelListener implements com.wheel.widget.b {
 	}
 
 	@Override
-	public void a(final int oldValue) {
+	public void onChanged(final int oldValue) {
 
 	}
 

@@ -1,6 +1,7 @@
 package com.zenteno.ui2;
 
-final class ProfileWheelScrollListener implements com.wheel.widget.c {
+import com.wheel.widget.OnWheelScrollListener;
+final class ProfileWheelScrollListener implements OnWheelScrollListener {
 
 	final SelfBaseActivity activity;
 
@@ -10,12 +11,12 @@ final class ProfileWheelScrollListener implements com.wheel.widget.c {
 	}
 
 	@Override
-	public void a() {
+	public void onScrollingStarted() {
 		activity.flag = true;
 	}
 
 	@Override
-	public void b() {
+	public void onScrollingFinished() {
 		activity.flag = false;
 
 	}

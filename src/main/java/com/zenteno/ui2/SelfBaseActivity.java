@@ -113,13 +113,13 @@ public class SelfBaseActivity extends MainActivity {
 			}
 		}
 		WheelView wheel = (WheelView) view.findViewById(R.id.wheel);
-		wheel.a(5);
-		wheel.a(new ItemWheelAdapter(activity, activity, names));
+		wheel.setVisibleItems(5);
+		wheel.setViewAdapter(new ItemWheelAdapter(activity, activity, names));
 		wheel.setLayoutParams(new LinearLayout.LayoutParams(width,
 				LinearLayout.LayoutParams.WRAP_CONTENT));
-		wheel.a(new ProfileWheelListener(activity));
-		wheel.a(new ProfileWheelScrollListener(activity));
-		wheel.b(selected);
+		wheel.addChangingListener(new ProfileWheelListener(activity));
+		wheel.addScrollingListener(new ProfileWheelScrollListener(activity));
+		wheel.setCurrentItem(selected);
 		builder.setPositiveButton("确定", new CityPickListener(activity,
 				list, wheel, optionsKey));
 		builder.setNegativeButton("取消", new ProfileCancelListener2(activity));

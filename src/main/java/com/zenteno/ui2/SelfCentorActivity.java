@@ -13,6 +13,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.wheel.widget.WheelView;
+import com.wheel.widget.adapters.ArrayWheelAdapter;
 import com.zenteno.util.AppConfig;
 import com.zenteno.util.DateUtil;
 import com.zenteno.util.GenderUtil;
@@ -136,16 +137,16 @@ public class SelfCentorActivity extends MainActivity {
 		if (birth != null) {
 			calendar.setTime(birth);
 		}
-		month.a(new HighlightTextAdapter(this, this, 1, 12, calendar.get(Calendar.MONTH)));
-		month.b(calendar.get(Calendar.MONTH));
-		year.a(new HighlightTextAdapter(this, this, 1955, curYear, calendar.get(Calendar.YEAR) - 1955));
-		year.b(calendar.get(Calendar.YEAR) - 1955);
-		day.a(new HighlightTextAdapter(this, this, 1, 31, calendar.get(Calendar.DAY_OF_MONTH) - 1));
-		day.b(calendar.get(Calendar.DAY_OF_MONTH) - 1);
+		month.setViewAdapter(new HighlightTextAdapter(this, this, 1, 12, calendar.get(Calendar.MONTH)));
+		month.setCurrentItem(calendar.get(Calendar.MONTH));
+		year.setViewAdapter(new HighlightTextAdapter(this, this, 1955, curYear, calendar.get(Calendar.YEAR) - 1955));
+		year.setCurrentItem(calendar.get(Calendar.YEAR) - 1955);
+		day.setViewAdapter(new HighlightTextAdapter(this, this, 1, 31, calendar.get(Calendar.DAY_OF_MONTH) - 1));
+		day.setCurrentItem(calendar.get(Calendar.DAY_OF_MONTH) - 1);
 		updateDayWheel(month, year, day);
 		CentorTriWheelListener listener = new CentorTriWheelListener(this, month, year, day);
-		month.a(listener);
-		year.a(listener);
+		month.addChangingListener(listener);
+		year.addChangingListener(listener);
 		new AlertDialog.Builder(this).setTitle("生日").setView(view)
 				.setPositiveButton("确定", new CentorBirthPickListener(this, month, day, year))
 				.setNegativeButton("取消", new CentorDismissListener(this)).show();
@@ -156,11 +157,11 @@ public class SelfCentorActivity extends MainActivity {
 	 */
 	void updateDayWheel(WheelView month, WheelView year, WheelView day) {
 		Calendar calendar = Calendar.getInstance();
-		calendar.set(year.d() + 1955, month.d(), 1);
+		calendar.set(year.getCurrentItem() + 1955, month.getCurrentItem(), 1);
 		int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-		int curDay = Math.min(maxDays, day.d() + 1) - 1;
-		day.a(new HighlightTextAdapter(this, this, 1, maxDays, curDay));
-		day.b(curDay);
+		int curDay = Math.min(maxDays, day.getCurrentItem() + 1) - 1;
+		day.setViewAdapter(new HighlightTextAdapter(this, this, 1, maxDays, curDay));
+		day.setCurrentItem(curDay);
 	}
 
 	/**
@@ -180,10 +181,10 @@ public class SelfCentorActivity extends MainActivity {
 				selected = i;
 			}
 		}
-		provinceWheel.a(new com.wheel.widget.a.c(this, names));
-		provinceWheel.b(selected);
-		provinceWheel.a(new CentorWheelListener(this, cityWheel));
-		provinceWheel.a(new CentorDualWheelListener(this, cityWheel, provinceWheel));
+		provinceWheel.setViewAdapter(new ArrayWheelAdapter(this, names));
+		provinceWheel.setCurrentItem(selected);
+		provinceWheel.addChangingListener(new CentorWheelListener(this, cityWheel));
+		provinceWheel.addScrollingListener(new CentorDualWheelListener(this, cityWheel, provinceWheel));
 		loadCities(cityWheel, selected);
 		new AlertDialog.Builder(this).setTitle(kind == 1 ? "所在地" : "家乡").setView(view)
 				.setPositiveButton("确定", new CentorLocationPickListener(this, provinceWheel, cityWheel, kind))
@@ -208,8 +209,8 @@ public class SelfCentorActivity extends MainActivity {
 			for (int i = 0; i < names.length; i++) {
 				names[i] = ((JSONObject) cities.get(i)).getString("name");
 			}
-			wheel.a(new com.wheel.widget.a.c(this, names));
-			wheel.b(0);
+			wheel.setViewAdapter(new ArrayWheelAdapter(this, names));
+			wheel.setCurrentItem(0);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

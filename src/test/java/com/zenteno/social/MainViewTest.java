@@ -168,8 +168,8 @@ public class MainViewTest extends TestSupport.ServerPerTest {
 		WheelView from = (WheelView) ages.findViewById(R.id.from);
 		WheelView to = (WheelView) ages.findViewById(R.id.to);
 		assertEquals("18岁", ((TextView) from.getChildAt(2)).getText().toString());
-		from.b(15);
-		to.b(30);
+		from.setCurrentItem(15);
+		to.setCurrentItem(30);
 		confirm(ages);
 		assertEquals("30岁  -  45岁", ((TextView) filter.findViewById(R.id.age)).getText().toString());
 		filter.findViewById(R.id.curcity).performClick();
@@ -209,13 +209,13 @@ public class MainViewTest extends TestSupport.ServerPerTest {
 		filter.findViewById(R.id.curcity).performClick();
 		AlertDialog places = dialog();
 		WheelView city = (WheelView) places.findViewById(R.id.city);
-		assertEquals(3, city.d());
+		assertEquals(3, city.getCurrentItem());
 		confirm(places);
 		assertEquals("北京-朝阳区", ((TextView) filter.findViewById(R.id.curcity)).getText().toString());
 
 		filter.findViewById(R.id.curcity).performClick();
 		places = dialog();
-		((WheelView) places.findViewById(R.id.country)).b(0); // 不限
+		((WheelView) places.findViewById(R.id.country)).setCurrentItem(0); // 不限
 		confirm(places);
 		((RadioButton) filter.findViewById(R.id.nv)).setChecked(true);
 		confirm(filter);
@@ -232,7 +232,7 @@ public class MainViewTest extends TestSupport.ServerPerTest {
 		loadedList(activity);
 		activity.findViewById(R.id.topbar_img).performClick();
 		dialog().findViewById(R.id.curcity).performClick();
-		assertEquals(0, ((WheelView) dialog().findViewById(R.id.city)).d());
+		assertEquals(0, ((WheelView) dialog().findViewById(R.id.city)).getCurrentItem());
 	}
 
 	@Test

@@ -85,7 +85,7 @@ public class SelfBaseActivityTest extends TestSupport.ServerPerTest {
 		assertEquals("工程师", toast());
 		waitServer("lily", "profession", "3");
 		// 再次打开时滚轮停在所选项
-		assertEquals(2, ((WheelView) dialog(base, R.id.zhiye).findViewById(R.id.wheel)).d());
+		assertEquals(2, ((WheelView) dialog(base, R.id.zhiye).findViewById(R.id.wheel)).getCurrentItem());
 
 		base.findViewById(R.id.saveBtn).performClick();
 		assertEquals(Activity.RESULT_OK, shadowOf(base).getResultCode());

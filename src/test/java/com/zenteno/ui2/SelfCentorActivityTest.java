@@ -135,14 +135,14 @@ public class SelfCentorActivityTest extends TestSupport.ServerPerTest {
 		AlertDialog dialog = dialog(centor, R.id.birth);
 		WheelView year = (WheelView) dialog.findViewById(R.id.year);
 		WheelView day = (WheelView) dialog.findViewById(R.id.day);
-		assertEquals(1992 - 1955, year.d());
+		assertEquals(1992 - 1955, year.getCurrentItem());
 		for (String d : new String[] { "17", "19", "21", "23", "25", "27", "29", "31" }) {
 			tap(dialog, R.id.day, d);
 		}
 		tap(dialog, R.id.month, "2");
-		assertEquals(28, day.d()); // 1992年2月只有29天
+		assertEquals(28, day.getCurrentItem()); // 1992年2月只有29天
 		tap(dialog, R.id.year, "1990");
-		assertEquals(27, day.d());
+		assertEquals(27, day.getCurrentItem());
 		confirm(dialog);
 		assertEquals("19900228", text(centor, R.id.birth));
 		waitServer("lily", "birth", "19900228");

@@ -1,5 +1,5 @@
 // 外部滚轮库的替身（stand-in for the outside wheel library）：文字条目适配器基类
-package com.wheel.widget.a;
+package com.wheel.widget.adapters;
 
 import android.content.Context;
 import android.view.Gravity;
@@ -8,39 +8,39 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-public abstract class b {
+public abstract class AbstractWheelTextAdapter {
 
 	protected Context context;
 	// 条目布局，0 表示直接用 TextView
 	private int itemResource;
 	private int textSize = 24;
 
-	protected b(Context context) {
+	protected AbstractWheelTextAdapter(Context context) {
 		this(context, 0);
 	}
 
-	protected b(Context context, int itemResource) {
+	protected AbstractWheelTextAdapter(Context context, int itemResource) {
 		this.context = context;
 		this.itemResource = itemResource;
 	}
 
 	/** 设置字号（sp） */
-	public void a(int textSize) {
+	public void setTextSize(int textSize) {
 		this.textSize = textSize;
 	}
 
 	/** 通知数据已变化（滚轮每次变动都会重建条目，这里无需处理） */
-	public void a() {
+	public void notifyDataChanged() {
 	}
 
 	/** 条目数 */
-	public abstract int b();
+	public abstract int getItemsCount();
 
 	/** 条目文字 */
-	protected abstract CharSequence b(int index);
+	protected abstract CharSequence getItemText(int index);
 
 	/** 生成第 index 个条目的视图 */
-	public View a(int index, View cachedView, ViewGroup parent) {
+	public View getItem(int index, View cachedView, ViewGroup parent) {
 		View view = cachedView;
 		if (view == null) {
 			view = itemResource == 0 ? new TextView(context)
@@ -48,13 +48,13 @@ public abstract class b {
 		}
 		TextView text = (TextView) (view instanceof TextView ? view
 				: ((ViewGroup) view).getChildAt(0));
-		text.setText(b(index));
-		a(text);
+		text.setText(getItemText(index));
+		configureTextView(text);
 		return view;
 	}
 
 	/** 条目文字样式，子类可重写 */
-	protected void a(TextView view) {
+	protected void configureTextView(TextView view) {
 		view.setTextColor(0xFF101010);
 		view.setGravity(Gravity.CENTER);
 		view.setTextSize(textSize);
