@@ -8,17 +8,13 @@ public final class BaseInfoDao {
 	public static final List listBaseInfo() {
 		String ctSql = "select * from " + tableName + " where ntype=1";
 
-		List uidList = SqlHelper.query(ctSql, new Object[0]);
-
-		return uidList;
+		return SqlHelper.query(ctSql, new Object[0]);
 	}
 	
 	public static final List listByType(String ntype) {
 		String ctSql = "select * from " + tableName + " where ntype=?";
 
-		List uidList = SqlHelper.query(ctSql, new Object[] { String.valueOf(ntype) });
-
-		return uidList;
+		return SqlHelper.query(ctSql, new Object[] { String.valueOf(ntype) });
 	}
 
 	public static final void insertBaseInfo(String memo1, String memo2,

@@ -14,9 +14,7 @@ public final class ContactDao {
 	public static final List listContacts() {
 		String ctSql = "select * from " + tableName + " order by ctime desc";
 
-		List contactList = SqlHelper.query(ctSql, new Object[0]);
-
-		return contactList;
+		return SqlHelper.query(ctSql, new Object[0]);
 	}
 
 	public static final void deleteContact(String contactId) {

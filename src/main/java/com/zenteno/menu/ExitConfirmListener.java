@@ -13,8 +13,8 @@ final class ExitConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		adapter.activity.finish();
-		Intent aIntent = new Intent(adapter.activity, AppService.class);
-		adapter.activity.stopService(aIntent);
+		Intent serviceIntent = new Intent(adapter.activity, AppService.class);
+		adapter.activity.stopService(serviceIntent);
 		System.exit(0);
 		
 	}

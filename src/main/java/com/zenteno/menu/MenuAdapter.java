@@ -33,9 +33,9 @@ public final class MenuAdapter extends BaseAdapter {
 	private LayoutInflater  inflater; 
 	private List menuItems;   
 	boolean[] selected;
-	public MenuAdapter(Activity activity,int selected){
+	public MenuAdapter(Activity activity,int selectedIndex){
 		this.activity = activity;
-		this.selectedIndex = selected;
+		this.selectedIndex = selectedIndex;
 		initItems();
 	}
 	

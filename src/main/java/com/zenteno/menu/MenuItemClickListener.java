@@ -32,18 +32,18 @@ final class MenuItemClickListener implements View.OnClickListener {
 			switch(position){
 			
 			case 5:
-				Intent intent5 = new Intent(adapter.activity,LoveWallActivity.class);
+				Intent loveWallIntent = new Intent(adapter.activity,LoveWallActivity.class);
 				//获取用户基本信息，将vo对象中的全部属性传到该 activity
-				intent5.putExtra("vo",AppConfig.userInfo.toString());
-				adapter.startMenuActivity(intent5);
+				loveWallIntent.putExtra("vo",AppConfig.userInfo.toString());
+				adapter.startMenuActivity(loveWallIntent);
 				break;
 			case 6:
 				try {
-					Intent intent6 = new Intent(adapter.activity,SelfCentorActivity.class);
+					Intent profileIntent = new Intent(adapter.activity,SelfCentorActivity.class);
 					//获取用户基本信息，将vo对象中的全部属性传到该 activity
-					intent6.putExtra("vo",AppConfig.userInfo.toString());
-					intent6.putExtra("provinceList",AppConfig.userInfo.getString("provinceList").toString());
-					adapter.startMenuActivity(intent6);
+					profileIntent.putExtra("vo",AppConfig.userInfo.toString());
+					profileIntent.putExtra("provinceList",AppConfig.userInfo.getString("provinceList"));
+					adapter.startMenuActivity(profileIntent);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

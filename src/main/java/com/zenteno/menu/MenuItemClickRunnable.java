@@ -2,8 +2,8 @@ package com.zenteno.menu;
 
 final class MenuItemClickRunnable implements Runnable {
 	final MenuItemClickListener listener;
-	 MenuItemClickRunnable(MenuItemClickListener adapter){
-		 this.listener = adapter;
+	 MenuItemClickRunnable(MenuItemClickListener listener){
+		 this.listener = listener;
 	 }
 	@Override
 	public final void run() {

@@ -35,12 +35,12 @@ public final class FileUploadTask implements Runnable {
 
 	// Writes a 4-byte big-endian length prefix, then copies the whole stream.
 	private static void pipeWithLength(InputStream in, OutputStream out, int length) throws IOException {
-		byte[] len = { (byte) (length >> 24 & 0xff), (byte) (length >> 16 & 0xff), (byte) (length >> 8 & 0xff), (byte) (length & 0xff) };
-		out.write(len);
+		byte[] prefix = { (byte) (length >> 24 & 0xff), (byte) (length >> 16 & 0xff), (byte) (length >> 8 & 0xff), (byte) (length & 0xff) };
+		out.write(prefix);
 		byte[] buf = new byte[4096];
-		int len2;
-		while ((len2 = in.read(buf)) != -1)
-			out.write(buf, 0, len2);
+		int count;
+		while ((count = in.read(buf)) != -1)
+			out.write(buf, 0, count);
 	}
 
 	@Override
