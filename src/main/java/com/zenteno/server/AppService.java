@@ -54,7 +54,7 @@ public class AppService extends Service
       return socket;
    }
 
-   public IBinder onBind(Intent paramIntent)
+   public IBinder onBind(Intent intent)
    {
       return null;
    }
@@ -68,7 +68,7 @@ public class AppService extends Service
       new Thread(new HeartbeatTask(this)).start();
    }
 
-   public void onStart(Intent paramIntent, int paramInt)
+   public void onStart(Intent intent, int startId)
    {
       if (!this.started)
       {
@@ -120,9 +120,9 @@ public class AppService extends Service
          is.close();
          socket.close();
       }
-      catch (IOException localIOException)
+      catch (IOException e)
       {
-         localIOException.printStackTrace();
+         e.printStackTrace();
       }
    }
 }

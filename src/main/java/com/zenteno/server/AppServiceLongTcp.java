@@ -13,7 +13,7 @@ import com.zenteno.social.MainViewActivity;
 
 public class AppServiceLongTcp extends Service
 {
-   public IBinder onBind(Intent paramIntent)
+   public IBinder onBind(Intent intent)
    {
       return null;
    }

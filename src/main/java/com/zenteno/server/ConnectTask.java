@@ -20,9 +20,9 @@ final class ConnectTask implements Runnable
 {
    final AppService service;
 
-   ConnectTask(AppService paramService)
+   ConnectTask(AppService appService)
    {
-      service=paramService;
+      service=appService;
    }
 
    public final void run()
@@ -38,17 +38,17 @@ final class ConnectTask implements Runnable
             String msg = AppService.dis.readUTF();
             String[] msgSplit = msg.split(",");
             AppService.dos.writeUTF("1");
-            String str = DateUtil.getFullTimestamp() + (new Random().nextInt(100) + 100);
+            String messageId = DateUtil.getFullTimestamp() + (new Random().nextInt(100) + 100);
             
             //取当前数据表
             SqlHelper.executeScriptWithTable(msgSplit[4], this.service.getAssets().open("chat.sql"));    
             //写入消息
-            ChatDao.insertMessage(msgSplit[4], str, "2", msgSplit[2], msgSplit[3], "", "1", "2");
+            ChatDao.insertMessage(msgSplit[4], messageId, "2", msgSplit[2], msgSplit[3], "", "1", "2");
             
             //广播
-            Intent localIntent = new Intent("com.zenteno.chatReceive");
-            localIntent.putExtra("msg", msg + ",1");
-            this.service.sendBroadcast(localIntent);
+            Intent intent = new Intent("com.zenteno.chatReceive");
+            intent.putExtra("msg", msg + ",1");
+            this.service.sendBroadcast(intent);
            
             if(!msgSplit[4].equals(AppConfig.currentChatId))
             {
@@ -65,12 +65,12 @@ final class ConnectTask implements Runnable
             String[] msgSplit = msg.split(",");
             
             AppService.dos.writeUTF("1");
-            int i = StreamUtils.readLength(AppService.is);
+            int length = StreamUtils.readLength(AppService.is);
             String fileFullName = AppConfig.rootDir + "/video/" + DateUtil.getFullTimestamp() + (new Random().nextInt(100) + 100) + ".amr";
             FileOutputStream fos = StreamUtils.createFile(fileFullName);
             try
             {
-               StreamUtils.copyStream(AppService.is, fos, i);
+               StreamUtils.copyStream(AppService.is, fos, length);
             }
             finally
             {
@@ -78,19 +78,19 @@ final class ConnectTask implements Runnable
             }
             
             AppService.dos.writeUTF("1");
-            String str = DateUtil.getFullTimestamp() + (new Random().nextInt(100) + 100);
+            String messageId = DateUtil.getFullTimestamp() + (new Random().nextInt(100) + 100);
             
             //取当前数据表
             SqlHelper.executeScriptWithTable(msgSplit[4], this.service.getAssets().open("chat.sql"));
 
-            ChatDao.insertMessage(msgSplit[4], str, "2", msgSplit[2], msgSplit[3], fileFullName, "2", "1");
+            ChatDao.insertMessage(msgSplit[4], messageId, "2", msgSplit[2], msgSplit[3], fileFullName, "2", "1");
             
             //广播
-            Intent localIntent = new Intent("com.zenteno.chatReceive");
+            Intent intent = new Intent("com.zenteno.chatReceive");
             
-            localIntent.putExtra("msg", msg + ",2," + fileFullName);
+            intent.putExtra("msg", msg + ",2," + fileFullName);
             
-            this.service.sendBroadcast(localIntent);
+            this.service.sendBroadcast(intent);
            
             if(!msgSplit[4].equals(AppConfig.currentChatId))
             {
@@ -107,19 +107,19 @@ final class ConnectTask implements Runnable
          }
          new Thread(new ConnectTask(this.service)).start();
       }
-      catch (UnknownHostException  localUnknownHostException)
+      catch (UnknownHostException  e)
       {
-         localUnknownHostException.printStackTrace();
+         e.printStackTrace();
         }catch (SocketTimeoutException e) {	
   		}catch (SocketException  e) {	
   			 e.printStackTrace();
-        }catch (IOException localIOException)
+        }catch (IOException e)
       {
-         localIOException.printStackTrace();
+         e.printStackTrace();
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-         localException.printStackTrace();
+         e.printStackTrace();
       }
       finally
       {

@@ -5,9 +5,9 @@ final class HeartbeatTask
 {
   final AppService service;
 
-  HeartbeatTask(AppService paramAppService)
+  HeartbeatTask(AppService service)
   {
-    this.service = paramAppService;
+    this.service = service;
   }
 
   public final void run()
@@ -17,8 +17,8 @@ final class HeartbeatTask
       try
       {
         Thread.sleep(600000L);
-      } catch (InterruptedException localInterruptedException) {
-        localInterruptedException.printStackTrace();
+      } catch (InterruptedException e) {
+        e.printStackTrace();
       }
     }
   }

@@ -20,34 +20,34 @@ final class ReceiveTask
    final AppServiceLongTcp service;
    Socket socket;
 
-   public ReceiveTask(AppServiceLongTcp paramAppServiceLongTcp,Socket paramSocket)
+   public ReceiveTask(AppServiceLongTcp service,Socket socket)
    {
-      this.service = paramAppServiceLongTcp;
-      this.socket = paramSocket;
+      this.service = service;
+      this.socket = socket;
    }
 
    public final void run()
    {
       try
       {
-         DataInputStream localDataInputStream = new DataInputStream(this.socket.getInputStream());
-         DataOutputStream localDataOutputStream = new DataOutputStream(this.socket.getOutputStream());
+         DataInputStream dis = new DataInputStream(this.socket.getInputStream());
+         DataOutputStream dos = new DataOutputStream(this.socket.getOutputStream());
          //文字推送
-         String msg = localDataInputStream.readUTF();
+         String msg = dis.readUTF();
          String[] msgSplit = msg.split(",");
-         localDataOutputStream.writeUTF("1");
+         dos.writeUTF("1");
          	            
-         String str = DateUtil.getFullTimestamp() + (new Random().nextInt(100) + 100);
+         String messageId = DateUtil.getFullTimestamp() + (new Random().nextInt(100) + 100);
          
          //取当前数据表
          SqlHelper.executeScriptWithTable(msgSplit[4], this.service.getAssets().open("chat.sql"));     
          //写入信息
-         ChatDao.insertMessage(msgSplit[4], str, "2", msgSplit[2], msgSplit[3], "", "1", "2");
+         ChatDao.insertMessage(msgSplit[4], messageId, "2", msgSplit[2], msgSplit[3], "", "1", "2");
         
          //广播
-         Intent localIntent = new Intent("com.zenteno.chatReceive");
-         localIntent.putExtra("msg", msg + ",1");
-         this.service.sendBroadcast(localIntent);
+         Intent intent = new Intent("com.zenteno.chatReceive");
+         intent.putExtra("msg", msg + ",1");
+         this.service.sendBroadcast(intent);
          if(!msgSplit[4].equals(AppConfig.currentChatId))
          {
 	 		DateUtil.getDateTime();
@@ -57,9 +57,9 @@ final class ReceiveTask
          	ContactDao.updateContactTime(msgSplit[4], DateUtil.getDateTime(),false);
          }
       }
-      catch (IOException localIOException)
+      catch (IOException e)
       {
-         localIOException.printStackTrace();
+         e.printStackTrace();
       }
       finally
       {
@@ -67,9 +67,9 @@ final class ReceiveTask
          {
             this.socket.close();
          }
-         catch (IOException localIOException)
+         catch (IOException e)
          {
-            localIOException.printStackTrace();
+            e.printStackTrace();
          }
       }
    }

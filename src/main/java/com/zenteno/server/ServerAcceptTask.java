@@ -15,10 +15,10 @@ final class ServerAcceptTask implements Runnable {
     @Override
     public final void run() {
         try {
-            ServerSocket socket = new ServerSocket(7880);
+            ServerSocket server = new ServerSocket(7880);
             while (true) {   // 在循环中等待获取与客户端的Socket连接并进行通信
-                Socket receivesocket = socket.accept();
-                new Thread(new ReceiveTask(service, receivesocket)).start();
+                Socket socket = server.accept();
+                new Thread(new ReceiveTask(service, socket)).start();
             }
         } catch (IOException e) {
             e.printStackTrace();

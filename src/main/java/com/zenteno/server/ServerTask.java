@@ -9,9 +9,9 @@ final class ServerTask
 {
   final AppServiceLongTcp service;
 
-  ServerTask(AppServiceLongTcp paramAppServiceLongTcp)
+  ServerTask(AppServiceLongTcp service)
   {
-    this.service = paramAppServiceLongTcp;
+    this.service = service;
   }
 
   public final void run()
@@ -25,9 +25,9 @@ final class ServerTask
         new Thread(new VoiceReceiveTask(this.service, socket)).start();
       }
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

@@ -39,30 +39,30 @@ final class VoiceReceiveTask implements Runnable {
 			InputStream is = socket.getInputStream();
 			DataOutputStream dos = new DataOutputStream(socket.getOutputStream());
 			String videoMes = dis.readUTF();
-			String[] arrStr = videoMes.split(",");
+			String[] msgSplit = videoMes.split(",");
 			dos.writeUTF("1");
-			int videoLenth = StreamUtils.readLength(is);
+			int videoLength = StreamUtils.readLength(is);
 			String videoPath;
 			videoPath = AppConfig.rootDir + "/video/" + DateUtil.getFullTimestamp() + (new Random().nextInt(100) + 100) + ".amr";
 			FileOutputStream fos = StreamUtils.createFile(videoPath);
 			try {
-				StreamUtils.copyStream(is, fos, videoLenth);
+				StreamUtils.copyStream(is, fos, videoLength);
 			} finally {
 				fos.close();
 			}
 			dos.writeUTF("1");
 			String messageId = DateUtil.getFullTimestamp() + String.valueOf(new Random().nextInt(100) + 100);
-			SqlHelper.executeScriptWithTable(arrStr[4], service.getAssets().open("chat.sql"));
-			ChatDao.insertMessage(arrStr[4], messageId, "2", arrStr[2], arrStr[3], videoPath, "2", "1");
+			SqlHelper.executeScriptWithTable(msgSplit[4], service.getAssets().open("chat.sql"));
+			ChatDao.insertMessage(msgSplit[4], messageId, "2", msgSplit[2], msgSplit[3], videoPath, "2", "1");
 			Intent intent = new Intent("com.zenteno.chatReceive");
 			intent.putExtra("msg", videoMes + "," + "2" + "," + videoPath);
 			service.sendBroadcast(intent);
-			if (!arrStr[4].equals(AppConfig.currentChatId)) {
+			if (!msgSplit[4].equals(AppConfig.currentChatId)) {
 				DateUtil.getDateTime();
 				service.showNotification("收到新语音消息");
-				ContactDao.updateContactTime(arrStr[4], DateUtil.getDateTime(), true);
+				ContactDao.updateContactTime(msgSplit[4], DateUtil.getDateTime(), true);
 			} else {
-				ContactDao.updateContactTime(arrStr[4], DateUtil.getDateTime(), false);
+				ContactDao.updateContactTime(msgSplit[4], DateUtil.getDateTime(), false);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();

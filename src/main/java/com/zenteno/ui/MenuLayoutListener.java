@@ -19,11 +19,11 @@ public final class MenuLayoutListener implements ViewTreeObserver.OnGlobalLayout
 	final MenuHorizontalScrollView menuView;
 
 	public MenuLayoutListener(MenuHorizontalScrollView scrollView,
-			ViewGroup container, View[] menuItems, PositionCallback listener) {
+			ViewGroup container, View[] menuItems, PositionCallback callback) {
 		this.menuView = scrollView;
 		this.container = container;
 		this.menuItems = menuItems;
-		layoutCallback = listener;
+		layoutCallback = callback;
 	}
 
 	@SuppressWarnings("deprecation")

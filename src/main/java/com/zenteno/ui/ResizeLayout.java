@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
  * changes.
  */
 public class ResizeLayout extends LinearLayout {
-    int count = 0;
+    int sizeChangeCount = 0;
     int layoutCount = 0;
     int measureCount = 0;
 
@@ -43,7 +43,7 @@ public class ResizeLayout extends LinearLayout {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        Log.i("ResizeLayout", "onSizeChanged " + (count++) + "=>" + "onResize called! w=" + w + ",h=" + h + ",oldw=" + oldw
+        Log.i("ResizeLayout", "onSizeChanged " + (sizeChangeCount++) + "=>" + "onResize called! w=" + w + ",h=" + h + ",oldw=" + oldw
                 + ",oldh=" + oldh);
         // Posted rather than run inline, so the visibility change waits until this size callback
         // has returned. oldh is 0 on the first size change.

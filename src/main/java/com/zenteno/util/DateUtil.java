@@ -44,8 +44,8 @@ public final class DateUtil {
             result = (int)((time%(60*1000))/1000) + "秒前";
         } else {
             formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            Date date1 = formatter.parse(sDate, new ParsePosition(0));
-            result = formatter.format(date1);
+            Date date = formatter.parse(sDate, new ParsePosition(0));
+            result = formatter.format(date);
         }
         return result;
     }
@@ -57,12 +57,11 @@ public final class DateUtil {
 
     /**
      * 格式化时间
-     * @param fromPartten 时间格式化
+     * @param pattern 时间格式化
      */
-    public static String formatDate(Date date, String fromPartten) {
-        SimpleDateFormat formatter = new SimpleDateFormat(fromPartten);
-        String formatDate = formatter.format(date);
-        return formatDate;
+    public static String formatDate(Date date, String pattern) {
+        SimpleDateFormat formatter = new SimpleDateFormat(pattern);
+        return formatter.format(date);
     }
 
     public static Date parseDate(String date, String pattern) {
@@ -74,7 +73,7 @@ public final class DateUtil {
         
         Date parsedate = null;
         SimpleDateFormat fmt = new SimpleDateFormat(pattern);
-        if ((date.length() > 10)) {
+        if (date.length() > 10) {
             fmt = new SimpleDateFormat(pattern);
         }
         try {

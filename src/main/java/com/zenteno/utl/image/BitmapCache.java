@@ -29,10 +29,10 @@ public final class BitmapCache {
 		Bitmap bitmap = null;
 		if (softCache.containsKey(url))
 			synchronized (softCache) {
-				SoftReference localSoftReference = (SoftReference) softCache
+				SoftReference ref = (SoftReference) softCache
 						.get(url);
-				if ((localSoftReference != null)) {
-					bitmap = (Bitmap) localSoftReference.get();
+				if (ref != null) {
+					bitmap = (Bitmap) ref.get();
 				}
 			}
 		else {
@@ -54,10 +54,10 @@ public final class BitmapCache {
 		String dir = rootDir + AppConfig.appDir; // 文件存放目录
 		Bitmap bitmap = null;
 		try {
-			FileInputStream localFileInputStream = new FileInputStream(
+			FileInputStream fis = new FileInputStream(
 					 dir + "/picture/" + name);
-			bitmap = BitmapFactory.decodeStream(localFileInputStream);
-			localFileInputStream.close();
+			bitmap = BitmapFactory.decodeStream(fis);
+			fis.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

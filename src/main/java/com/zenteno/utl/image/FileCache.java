@@ -49,9 +49,9 @@ public final class FileCache
 			os.flush();
 			os.close();
 		}
-		catch (Exception localException)
+		catch (Exception ex)
 		{
-			localException.printStackTrace();
+			ex.printStackTrace();
 			// Closes and drops the empty or partial file, so that the next load downloads it again.
 			try
 			{
@@ -65,7 +65,7 @@ public final class FileCache
 				file.delete();
 		}
 	}
-	public final boolean exists2(final String path){
+	public final boolean exists(final String path){
 		File file = new File(rootDir + path);
 		return file.exists();
 	}

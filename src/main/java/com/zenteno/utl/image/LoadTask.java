@@ -32,22 +32,22 @@ public final void run()
 	String dir = AppConfig.appDir +"/picture/"; //规定图片存放文件位置
 	FileCache filecache = new FileCache();
 	// Downloads to disk only when no file of that name exists yet.
-	if(!filecache.exists2(dir + name)){
+	if(!filecache.exists(dir + name)){
 		try {
-			InputStream is2 = UrlStreamFetcher.openStream(url);
-			System.out.println("DownLoad--->"+is2);
-			filecache.save(dir, name, is2);
-			if (is2 != null)
-				is2.close();
+			InputStream is = UrlStreamFetcher.openStream(url);
+			System.out.println("DownLoad--->"+is);
+			filecache.save(dir, name, is);
+			if (is != null)
+				is.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
-    InputStream is2 = UrlStreamFetcher.openStream(url);
-    final Bitmap bitmap = BitmapFactory.decodeStream(is2);
+    InputStream is = UrlStreamFetcher.openStream(url);
+    final Bitmap bitmap = BitmapFactory.decodeStream(is);
     try {
-        if (is2 != null)
-            is2.close();
+        if (is != null)
+            is.close();
     } catch (IOException e) {
     }
     

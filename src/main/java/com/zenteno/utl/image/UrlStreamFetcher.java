@@ -9,18 +9,18 @@ public final class UrlStreamFetcher
 	/**
 	 * Returns the response body stream, or null when the URL is malformed or the connection fails.
 	 */
-	public static InputStream openStream(String url)
+	public static InputStream openStream(String spec)
 	{
 		InputStream is = null;
 		try
 		{
-			URL url2 = new URL(url);
-			HttpURLConnection conn = (HttpURLConnection) url2.openConnection();
+			URL url = new URL(spec);
+			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			is = conn.getInputStream();
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
-			localException.printStackTrace();
+			e.printStackTrace();
 		}
 		return is;
 	}
