@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class CancelClickListener implements DialogInterface.OnClickListener {
 	final MessageItemClickListener parent;
 
-	CancelClickListener(MessageItemClickListener mic) {
-		parent = mic;
+	CancelClickListener(MessageItemClickListener itemClickListener) {
+		parent = itemClickListener;
 	}
 
 	@Override

@@ -77,47 +77,47 @@ public class ChatActivity extends MainActivity {
 		List list = ChatDao.listMessages(uid,
 				historyOffset + "");
 		Map map;
-		String mtype, content, signid, curtime, readed, chatType, thisflpath;
-		int mi = 0;
-		while (mi < list.size()) {
-			map = (Map) list.get(mi);
+		String mtype, content, signid, curtime, readed, chatType, filePath;
+		int row = 0;
+		while (row < list.size()) {
+			map = (Map) list.get(row);
 			mtype = (String) map.get("mtype");
-			int m = 0;
+			int direction = 0;
 			if (mtype.equals("2")) {
-				m = 0;
+				direction = 0;
 			} else {
-				m = 1;
+				direction = 1;
 			}
 			content = (String) map.get("content");
 			curtime = (String) map.get("curtime");
 			readed = (String) map.get("readed");
 			signid = (String) map.get("signid");
 			chatType = (String) map.get("chatType");
-			thisflpath = (String) map.get("flpath");
+			filePath = (String) map.get("flpath");
 
 			if ("2".equals(chatType)) {
 				if (mtype.equals("1")) {
-					String strlength = content
+					String padded = content
 							+ "s&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp;";
 					for (int i = 0; i < Integer.parseInt(content) / 3; i++) {
-						strlength = strlength + "&nbsp&nbsp&nbsp;";
+						padded = padded + "&nbsp&nbsp&nbsp;";
 					}
-					content = strlength;
+					content = padded;
 				} else if (mtype.equals("2")) {
-					String strlength = "&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp;";
+					String padded = "&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp;";
 					for (int i = 0; i < Integer.parseInt(content) / 3; i++) {
-						strlength = strlength + "&nbsp&nbsp&nbsp;";
+						padded = padded + "&nbsp&nbsp&nbsp;";
 					}
-					content = strlength + content + "s";
+					content = padded + content + "s";
 				}
 			}
-			if (readed.equals("1") && m == 1) {
+			if (readed.equals("1") && direction == 1) {
 				readed = "3";
 			}
-			ChatMessage chatMessage = new ChatMessage(m, content, readed,
-					signid, curtime, chatType, thisflpath);
+			ChatMessage chatMessage = new ChatMessage(direction, content, readed,
+					signid, curtime, chatType, filePath);
 			messages.add(0, chatMessage);
-			mi++;
+			row++;
 		}
 
 		historyOffset += 10;
@@ -166,14 +166,14 @@ public class ChatActivity extends MainActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// 判断是否是返回键
-		boolean tmpBool = false;
+		boolean handled = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			this.finish();
-			tmpBool = true;
+			handled = true;
 		} else {
-			tmpBool = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return tmpBool;
+		return handled;
 
 	}
 

@@ -18,8 +18,8 @@ import org.json.JSONException;
 final class ChatClickListener implements View.OnClickListener {
 	final ChatActivity activity;
 
-	ChatClickListener(ChatActivity activity2) {
-		activity = activity2;
+	ChatClickListener(ChatActivity chatActivity) {
+		activity = chatActivity;
 	}
 
 	@Override
@@ -29,19 +29,19 @@ final class ChatClickListener implements View.OnClickListener {
 				
 				String content = Html.toHtml(activity.inputEditor.getText());
 				while (content.contains("&#") && content.contains(";")) {
-					String ascii = content.substring(content.indexOf("&#"),
+					String entity = content.substring(content.indexOf("&#"),
 							content.indexOf(";", content.indexOf("&#"))+1);
-					String unicode = ascii.substring(2,ascii.length()-1);
-					content = content.replace(ascii, String.valueOf((char)(Integer.parseInt(unicode.trim()))));
+					String code = entity.substring(2,entity.length()-1);
+					content = content.replace(entity, String.valueOf((char)(Integer.parseInt(code.trim()))));
 				}
 				if (content != null) {
 					content = content.trim().replaceAll("\r", "").replaceAll("\t", "").replaceAll("\n", "").replaceAll("\f", "").replace("<p>", "").replace("</p>", "");
 					
 					if(!content.equals("")){
 						while(content.contains("<p")){
-							String tmpcontent = content.substring(content.indexOf("<p"),
+							String openTag = content.substring(content.indexOf("<p"),
 									content.indexOf(">")+1);
-							content = content.replace(tmpcontent, "");
+							content = content.replace(openTag, "");
 						}
 						String signId = DateUtil.getFullTimestamp()
 						+ (new Random().nextInt(100) + 100);
@@ -51,16 +51,16 @@ final class ChatClickListener implements View.OnClickListener {
 						ChatDao.insertMessage(activity.uid, signId, "1", content.trim(), time,
 								"", "1", "1");
 						// 保存文本到服务器
-						String[] namesArr = { activity.uid, signId, content.trim().replace(",", "&#44;"), time,
+						String[] fields = { activity.uid, signId, content.trim().replace(",", "&#44;"), time,
 								AppConfig.userInfo.getString("uid") };
-						String mp = "";
-						for (int i = 0; i < namesArr.length; i++) {
-							mp = mp + namesArr[i];
-							if (i != namesArr.length - 1)
-								mp = mp + ",";
+						String payload = "";
+						for (int i = 0; i < fields.length; i++) {
+							payload = payload + fields[i];
+							if (i != fields.length - 1)
+								payload = payload + ",";
 						}
 
-						new Thread(new SignInTask(mp, activity.handler)).start();
+						new Thread(new SignInTask(payload, activity.handler)).start();
 
 						ChatMessage chatMessage = new ChatMessage(1, content, "1",
 								signId, time, "1");
@@ -73,8 +73,7 @@ final class ChatClickListener implements View.OnClickListener {
 			} else if (v.getId() == activity.smsButton.getId()) {
 				AppDialog dialog = new AppDialog(activity, R.style.chat_face_dialog);
 				FacePanel facePanel = new FacePanel(activity);
-				View view = facePanel.createView();
-				dialog.setContentView(view);
+				dialog.setContentView(facePanel.createView());
 				dialog.show();
 			} else if(v.getId() == activity.menuButton.getId())
 				activity.finish();

@@ -20,19 +20,19 @@ import java.io.FileInputStream;
  */
 final class MessageItemClickListener implements AdapterView.OnItemClickListener {
 	final ChatActivity activity;
-	MessageItemClickListener(ChatActivity activity2) {
-		activity = activity2;
+	MessageItemClickListener(ChatActivity chatActivity) {
+		activity = chatActivity;
 	}
 	@Override
-	public final void onItemClick(AdapterView<?> arg0, View nview, int arg2,
-			long arg3) {
+	public final void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 
 		try {
 
-			ChatMessage chatMessage = (ChatMessage) activity.messages.get(arg2 - 1);
+			ChatMessage chatMessage = (ChatMessage) activity.messages.get(position - 1);
 			if (chatMessage.status.equals("3")
 					&& chatMessage.getDirection() == 1) {
-				activity.dialog = (new AlertDialog.Builder(activity))
+				activity.dialog = new AlertDialog.Builder(activity)
 						.setTitle("信息消息").setMessage("重新发送该消息？")
 						.setPositiveButton("确定", new ResendClickListener(this,chatMessage))
 						.setNegativeButton("取消", new CancelClickListener(this)).create();
@@ -40,10 +40,10 @@ final class MessageItemClickListener implements AdapterView.OnItemClickListener 
 			} else {
 				if (chatMessage.chatType.equals("2")) {
 
-					ImageView iv_voice = (ImageView) nview
+					ImageView voiceIcon = (ImageView) view
 							.findViewById(R.id.chatting_sound_iv);
 
-					activity.recordAnimation = (AnimationDrawable) iv_voice.getDrawable();
+					activity.recordAnimation = (AnimationDrawable) voiceIcon.getDrawable();
 
 					if (activity.player == null || !activity.player.isPlaying()) {
 						if (activity.player != null) {
@@ -63,7 +63,7 @@ final class MessageItemClickListener implements AdapterView.OnItemClickListener 
 						if (chatMessage.status.equals("1")
 								&& chatMessage.getDirection() == 0) {
 							chatMessage.status = "2";
-							activity.messages.set(arg2 - 1, chatMessage);
+							activity.messages.set(position - 1, chatMessage);
 							ChatDao.markRead(activity.uid, "2", chatMessage.signId);
 							activity.adapter.notifyDataSetChanged();
 						}

@@ -32,20 +32,20 @@ final class MessageReceiver extends BroadcastReceiver {
 				if (note.length < 7) {
 					return;
 				}
-				String strsecond = "&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp;";
-				int strcount;
+				String padding = "&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp;";
+				int seconds;
 				try {
-					strcount = Integer.parseInt(note[2].trim());
+					seconds = Integer.parseInt(note[2].trim());
 				} catch (NumberFormatException e) {
 					return;
 				}
-				if (strcount < 0) {
+				if (seconds < 0) {
 					return;
 				}
-				for (int i = 0; i < strcount / 3; i++) {
-					strsecond = strsecond + "&nbsp&nbsp&nbsp;";
+				for (int i = 0; i < seconds / 3; i++) {
+					padding = padding + "&nbsp&nbsp&nbsp;";
 				}
-				chatMessage.setContent(strsecond + note[2] + "s");
+				chatMessage.setContent(padding + note[2] + "s");
 				chatMessage.filePath = note[6];
 			}
 

@@ -105,31 +105,31 @@ final class RecordTouchListener implements View.OnTouchListener {
 				}
 				
 				//最终录音的内容
-				String strsecond = activity.recordSeconds+"s&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp";
+				String content = activity.recordSeconds+"s&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp";
 				for(int i = 0; i < activity.recordSeconds/3; i++){
-					strsecond = strsecond +"&nbsp&nbsp&nbsp";
+					content = content +"&nbsp&nbsp&nbsp";
 				}
 				String signid =  DateUtil.getFullTimestamp()
 				+ (new Random().nextInt(100) + 100);
-				String thistime =  DateUtil.getDateTime();
+				String time =  DateUtil.getDateTime();
 				//添加到本地数据库
-				ChatDao.insertMessage(activity.uid, signid, "1", activity.recordSeconds+"", thistime, activity.recordPath, "2", "1");
-				ChatMessage chatMessage = new ChatMessage(1,strsecond,"1",signid,thistime,"2");
+				ChatDao.insertMessage(activity.uid, signid, "1", activity.recordSeconds+"", time, activity.recordPath, "2", "1");
+				ChatMessage chatMessage = new ChatMessage(1,content,"1",signid,time,"2");
 				chatMessage.filePath = activity.recordPath;
 				activity.messages.add(chatMessage);
 				activity.adapter.notifyDataSetChanged();	
 				
-				String muid =  AppConfig.userInfo.getString("uid");
-				String[] namesArr = { activity.uid, signid, activity.recordSeconds+"", thistime,muid};
+				String myUid =  AppConfig.userInfo.getString("uid");
+				String[] fields = { activity.uid, signid, activity.recordSeconds+"", time,myUid};
 				
-				String mp = "";
-				for(int i=0;i<namesArr.length;i++){  
-					mp= mp+namesArr[i];
-					if(i !=namesArr.length -1)
-						mp= mp+",";
+				String payload = "";
+				for(int i=0;i<fields.length;i++){  
+					payload= payload+fields[i];
+					if(i !=fields.length -1)
+						payload= payload+",";
 				}  
 				// 记录发送的语音消息，要传递过去
-				new Thread(new FileUploadTask(mp, activity.recordPath, activity.handler)).start();
+				new Thread(new FileUploadTask(payload, activity.recordPath, activity.handler)).start();
 				
 				activity.recordSeconds = 0;
 			} catch (IllegalStateException e) {

@@ -14,9 +14,9 @@ final class ResendClickListener implements DialogInterface.OnClickListener {
 	final MessageItemClickListener parent;
 	final ChatMessage message;
 
-	ResendClickListener(MessageItemClickListener mic2,
+	ResendClickListener(MessageItemClickListener itemClickListener,
 			ChatMessage chatMessage) {
-		parent = mic2;
+		parent = itemClickListener;
 		message = chatMessage;
 	}
 
@@ -31,34 +31,34 @@ final class ResendClickListener implements DialogInterface.OnClickListener {
 				String uid = parent.activity.uid;
 		    	String signid = message.signId;
 		    	String content = message.getContent().substring(0, message.getContent().indexOf("s")); 
-		    	String cdtime =message.time;
+		    	String time =message.time;
 		    	String myid = AppConfig.userInfo.getString("uid");
-		    	String[] namesArr = { uid, signid, content, cdtime,myid};
+		    	String[] fields = { uid, signid, content, time,myid};
 
-				String mp = "";
-				for (int i = 0; i < namesArr.length; i++) {
-					mp = mp + namesArr[i];
-					if (i != namesArr.length - 1)
-						mp = mp + ",";
+				String payload = "";
+				for (int i = 0; i < fields.length; i++) {
+					payload = payload + fields[i];
+					if (i != fields.length - 1)
+						payload = payload + ",";
 				}
 				
-				new Thread(new FileUploadTask(mp, message.filePath, parent.activity.handler)).start();
+				new Thread(new FileUploadTask(payload, message.filePath, parent.activity.handler)).start();
 		    }else{
 				String uid = parent.activity.uid;
 				String signid = message.signId;
 				String content = message.getContent().replace(",", "&#44;");
-				String cdtime = message.time;
+				String time = message.time;
 				String myid = AppConfig.userInfo.getString("uid");
-				String[] namesArr = { uid, signid, content, cdtime, myid };
+				String[] fields = { uid, signid, content, time, myid };
 		
-				String mp = "";
-				for (int i = 0; i < namesArr.length; i++) {
-					mp = mp + namesArr[i];
-					if (i != namesArr.length - 1)
-						mp = mp + ",";
+				String payload = "";
+				for (int i = 0; i < fields.length; i++) {
+					payload = payload + fields[i];
+					if (i != fields.length - 1)
+						payload = payload + ",";
 				}
 		
-				new Thread(new SignInTask(mp, parent.activity.handler)).start();
+				new Thread(new SignInTask(payload, parent.activity.handler)).start();
 			}
 			message.status = "1";
 			parent.activity.adapter.notifyDataSetChanged();
