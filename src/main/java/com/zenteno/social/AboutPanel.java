@@ -44,13 +44,13 @@ public final class AboutPanel {
 		try { 
 		 rootView = LayoutInflater.from(activity).inflate(R.layout.sys_view_about, null);
 		 menuButton = (Button) rootView.findViewById(R.id.menuBtn);
-		 TextView archiveTpcBar =(TextView) rootView.findViewById(R.id.topbar_title);
-		 archiveTpcBar.setText("关于云友");
+		 TextView titleView =(TextView) rootView.findViewById(R.id.topbar_title);
+		 titleView.setText("关于云友");
 		 handler = new MailDetailHandler(this);
-		 uid = AppConfig.userInfo.getString("uid").toString(); 
+		 uid = AppConfig.userInfo.getString("uid"); 
 		 /*发意见*/
-		 Button button=(Button)rootView .findViewById(R.id.bt1);
-		 button.setOnClickListener(new AdviceClickListener(this));
+		 Button adviceButton=(Button)rootView .findViewById(R.id.bt1);
+		 adviceButton.setOnClickListener(new AdviceClickListener(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}  

@@ -38,18 +38,18 @@ public class AdviceActivity extends MainActivity {
 		try {
 			setContentView(R.layout.sys_view_advice);
 			title=this.getIntent().getStringExtra("title");//取出上级关键字 
-			uid = AppConfig.userInfo.getString("uid").toString(); 
+			uid = AppConfig.userInfo.getString("uid"); 
 			/**  top bar   */
 			menuButton = (Button) this.findViewById(R.id.menuBtn);
-			TextView archiveTpcBar =(TextView)this.findViewById(R.id.topbar_title);
+			TextView titleView =(TextView)this.findViewById(R.id.topbar_title);
 			if(this.getIntent().getFlags()==1)
-			archiveTpcBar.setText("用户举报");
+			titleView.setText("用户举报");
 			else
-			archiveTpcBar.setText("意见反馈");
+			titleView.setText("意见反馈");
 			menuButton.setOnClickListener(new AdviceClickListener2(this));
-			Button button2=(Button) this.findViewById(R.id.menuBtn2);
-			button2.setText("提交");
-			button2.setOnClickListener(new AdviceClickListener2(this));
+			Button submitButton=(Button) this.findViewById(R.id.menuBtn2);
+			submitButton.setText("提交");
+			submitButton.setOnClickListener(new AdviceClickListener2(this));
 			this.handler = new AdviceHandler(this);
 			}
 			catch (Exception e) {

@@ -8,24 +8,24 @@ import com.wheel.widget.WheelView;
 final class AgeRangeClickListener implements DialogInterface.OnClickListener {
 	final MemberListPage owner;
 	final String[] items;
-	final WheelView firstWheel;
-	final WheelView secondWheel;
+	final WheelView fromWheel;
+	final WheelView toWheel;
 
-	AgeRangeClickListener(MemberListPage page, String[] str,
-			WheelView first, WheelView second) {
+	AgeRangeClickListener(MemberListPage page, String[] ages,
+			WheelView from, WheelView to) {
 		this.owner = page;
-		this.items = str;
-		this.firstWheel = first;
-		this.secondWheel = second;
+		this.items = ages;
+		this.fromWheel = from;
+		this.toWheel = to;
 	}
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		try {
-			String st = items[firstWheel.getCurrentItem()]
-					+ "  -  " + items[secondWheel.getCurrentItem()];
-			owner.ageRange = firstWheel.getCurrentItem()+15 + "," + (secondWheel.getCurrentItem()+15);
-			owner.hintText.setText(st);
+			String rangeText = items[fromWheel.getCurrentItem()]
+					+ "  -  " + items[toWheel.getCurrentItem()];
+			owner.ageRange = fromWheel.getCurrentItem()+15 + "," + (toWheel.getCurrentItem()+15);
+			owner.hintText.setText(rangeText);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -38,7 +38,7 @@ final class ChatListHandler extends Handler {
 			try {
 				// Assumes the progress dialog shown by createView's login branch.
 				owner.dialog.dismiss();
-				owner.uid = AppConfig.userInfo.getString("uid").toString();
+				owner.uid = AppConfig.userInfo.getString("uid");
 				new Thread(new ChatListLoader(owner)).start();
 
 				owner.bindViews();
@@ -53,10 +53,10 @@ final class ChatListHandler extends Handler {
 			try {// 初始化列表
 				owner.loadingBar.setVisibility(View.GONE);
 				owner.rows.clear();
-				String key1 = "ItemImage";
-				// value1 carries over between rows. It is only reassigned at key index 1, so each
+				String avatarKey = "ItemImage";
+				// avatarResId carries over between rows. It is only reassigned at key index 1, so each
 				// row gets nopic1 for "男" and nopic2 otherwise.
-				int value1 = R.drawable.nopic1;
+				int avatarResId = R.drawable.nopic1;
 
 				// 由会话记录生成列表行
 				final int len = owner.items.size();
@@ -74,9 +74,9 @@ final class ChatListHandler extends Handler {
 							break;
 						case 1:
 							if (item.get("sex").equals("男")) {
-								value1 = R.drawable.nopic1;
+								avatarResId = R.drawable.nopic1;
 							} else {
-								value1 = R.drawable.nopic2;
+								avatarResId = R.drawable.nopic2;
 							}
 							// Shown as "ID:(uid)", e.g. "ID:(1001)". The adapter keeps the uid in
 							// the view's tag, by which case 7 finds the row.
@@ -90,7 +90,7 @@ final class ChatListHandler extends Handler {
 					}
 					// Placeholder avatar id, replaced later by case 7 or the scroll listener once
 					// the image is cached.
-					map.put(key1, value1);
+					map.put(avatarKey, avatarResId);
 					owner.rows.add(map);
 
 					// 下载图片
@@ -111,7 +111,7 @@ final class ChatListHandler extends Handler {
 			// Each AvatarLoader sends one of these per row, even when its download failed.
 			owner.extras = msg.getData();
 
-			final Drawable image = (Drawable) owner.avatarCache.get(owner.extras
+			final Drawable avatar = (Drawable) owner.avatarCache.get(owner.extras
 					.get("uid"));
 			// Only the children currently on screen are updated. Rows that scroll in later rely on
 			// ChatListScrollListener.
@@ -119,11 +119,11 @@ final class ChatListHandler extends Handler {
 				View item = owner.listView.getChildAt(i);
 				ImageView imageView = (ImageView) item
 						.findViewById(R.id.ItemImage);
-				TextView tv = (TextView) item.findViewById(R.id.uid);
-				if (tv != null) {
-					if (image != null && ((String) owner.extras
-							.get("uid")).equals(tv.getTag())) {
-						imageView.setImageDrawable(image);
+				TextView uidView = (TextView) item.findViewById(R.id.uid);
+				if (uidView != null) {
+					if (avatar != null && ((String) owner.extras
+							.get("uid")).equals(uidView.getTag())) {
+						imageView.setImageDrawable(avatar);
 					}
 				}
 			}

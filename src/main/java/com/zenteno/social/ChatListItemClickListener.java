@@ -35,24 +35,24 @@ final class ChatListItemClickListener implements AdapterView.OnItemClickListener
 			// Hands the row's current avatar to ChatActivity through a static field, so it is set
 			// before the activity starts.
 			AppConfig.chatAvatar = imageView.getDrawable();
-			final Map m = (Map) owner.items.get(position);
-			final String tt = (String) m.get("uid");
+			final Map contact = (Map) owner.items.get(position);
+			final String uid = (String) contact.get("uid");
 			// Each contact gets its own directory under rootDir, named by uid.
-			final String path2 = AppConfig.rootDir + "/" + tt;
-			final File f = new File(path2);
+			final String contactPath = AppConfig.rootDir + "/" + uid;
+			final File contactDir = new File(contactPath);
 
-			if (!f.exists()) {
-				f.mkdirs();
+			if (!contactDir.exists()) {
+				contactDir.mkdirs();
 			}
 			// Runs the bundled chat.sql with this uid before the chat opens. Any failure before
 			// startActivity leaves the chat unopened.
-			SqlHelper.executeScriptWithTable(tt, owner.activity.getAssets()
+			SqlHelper.executeScriptWithTable(uid, owner.activity.getAssets()
 					.open("chat.sql"));
 			// Opening a chat resets its unread count.
-			ContactDao.resetUnread(tt);
+			ContactDao.resetUnread(uid);
 			owner.intent = new Intent(owner.activity, ChatActivity.class);
-			owner.intent.putExtra("nick", (String) m.get("nick"));
-			owner.intent.putExtra("uid", (String) m.get("uid"));
+			owner.intent.putExtra("nick", (String) contact.get("nick"));
+			owner.intent.putExtra("uid", (String) contact.get("uid"));
 			owner.activity.startActivity(owner.intent);
 			owner.activity.overridePendingTransition(R.anim.push_in,
 					R.anim.push_out);

@@ -19,13 +19,13 @@ final class ChatListLoader implements Runnable {
 		final int len = owner.items.size();
 		for (int i = 0; i < len; i++) {
 			final Map item = (Map) owner.items.get(i);
-			final Map msg = ChatDao.latestMessage((String) item.get("uid"));
-			String key = "";
-			if (msg != null)
-				key = "2".equals((String) msg.get("chatType")) ? "[语音]"
-						: (String) msg.get("content");
+			final Map latest = ChatDao.latestMessage((String) item.get("uid"));
+			String preview = "";
+			if (latest != null)
+				preview = "2".equals((String) latest.get("chatType")) ? "[语音]"
+						: (String) latest.get("content");
 
-			item.put("content", key);
+			item.put("content", preview);
 
 		}
 		owner.handler.sendEmptyMessage(6);

@@ -24,11 +24,11 @@ final class ChatListLongClickListener implements AdapterView.OnItemLongClickList
 		final AlertDialog.Builder builder = new AlertDialog.Builder(
 				owner.activity);
 
-		final View dv = View.inflate(owner.activity, R.layout.list_delview,
+		final View deleteView = View.inflate(owner.activity, R.layout.list_delview,
 				null);
-		builder.setView(dv);
-		final TextView del = (TextView) dv.findViewById(R.id.del);
-		del.setOnClickListener(new DeleteClickListener(this, item, position));
+		builder.setView(deleteView);
+		final TextView deleteButton = (TextView) deleteView.findViewById(R.id.del);
+		deleteButton.setOnClickListener(new DeleteClickListener(this, item, position));
 		builder.setTitle("信息消息");
 		// Kept in owner.dialog so DeleteClickListener can dismiss it.
 		owner.dialog = builder.show();

@@ -65,8 +65,8 @@ public final class ChatListPage {
 	}
 
 	final void bindViews() {
-		loadingBar = ((ProgressBar) rootView.findViewById(R.id.load));
-		listView = ((ListView) rootView.findViewById(R.id.listView));
+		loadingBar = (ProgressBar) rootView.findViewById(R.id.load);
+		listView = (ListView) rootView.findViewById(R.id.listView);
 		adapter = new ChatListAdapter(activity, rows, R.layout.chat_item, keys,
 				viewIds);
 		listView.setAdapter(adapter);
@@ -86,10 +86,10 @@ public final class ChatListPage {
 		try {
 			rootView = LayoutInflater.from(activity).inflate(R.layout.hs_main,
 					null);
-			menuButton = ((Button) rootView.findViewById(R.id.menuBtn));
-			final TextView mTitle = (TextView) rootView
+			menuButton = (Button) rootView.findViewById(R.id.menuBtn);
+			final TextView titleView = (TextView) rootView
 					.findViewById(R.id.topbar_title);
-			mTitle.setText("聊天列表");
+			titleView.setText("聊天列表");
 			// The handler must exist before either branch starts a thread that posts to it.
 			handler = new ChatListHandler(this);
 
@@ -98,21 +98,21 @@ public final class ChatListPage {
 			// views.
 			if (AppConfig.userInfo == null) {
 				// Needs at least one stored row; with none, the exception is only logged.
-				Map map = (Map) BaseInfoDao.listBaseInfo().get(0);
+				Map credentials = (Map) BaseInfoDao.listBaseInfo().get(0);
 				List params = new ArrayList();
 
-				BasicNameValuePair param1 = new BasicNameValuePair(
-						"userVO.username", (String) map.get("memo1"));
-				BasicNameValuePair param2 = new BasicNameValuePair(
-						"userVO.password", (String) map.get("memo2"));
+				BasicNameValuePair usernameParam = new BasicNameValuePair(
+						"userVO.username", (String) credentials.get("memo1"));
+				BasicNameValuePair passwordParam = new BasicNameValuePair(
+						"userVO.password", (String) credentials.get("memo2"));
 
-				params.add(param1);
-				params.add(param2);
+				params.add(usernameParam);
+				params.add(passwordParam);
 				dialog = ProgressDialog.show(activity, null, "请求数据中，请稍后...");
 				LoginTask task = new LoginTask(activity, params, handler);
 				new Thread(task).start();
 			} else {
-				uid = AppConfig.userInfo.getString("uid").toString();
+				uid = AppConfig.userInfo.getString("uid");
 				// The list arrives as handler message 6, which uses adapter and loadingBar from
 				// bindViews.
 				new Thread(new ChatListLoader(this)).start();

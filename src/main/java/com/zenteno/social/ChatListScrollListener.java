@@ -24,21 +24,20 @@ final class ChatListScrollListener implements AbsListView.OnScrollListener {
 	@Override
 	public final void onScrollStateChanged(final AbsListView view,
 			final int scrollState) {
-		// 0 is SCROLL_STATE_IDLE and 2 is SCROLL_STATE_FLING. Touch scrolling (1) skips the
-		// refresh.
-		if (scrollState == 0 || scrollState == 2) {
+		// Touch scrolling (SCROLL_STATE_TOUCH_SCROLL) skips the refresh.
+		if (scrollState == SCROLL_STATE_IDLE || scrollState == SCROLL_STATE_FLING) {
 
 			for (int i = 0; i < owner.listView.getChildCount(); i++) {
 				final View item = owner.listView.getChildAt(i);
 				final ImageView imageView = (ImageView) item
 						.findViewById(R.id.ItemImage);
-				final TextView tv = (TextView) item.findViewById(R.id.uid);
-				if (tv != null) {
+				final TextView uidView = (TextView) item.findViewById(R.id.uid);
+				if (uidView != null) {
 					// The cache is keyed by uid, so this relies on the uid view's tag holding the
 					// uid. Rows with no matching entry keep their current image.
-					final String image = (String) tv.getTag();
+					final String uid = (String) uidView.getTag();
 
-					final Drawable drawable = (Drawable) owner.avatarCache.get(image);
+					final Drawable drawable = (Drawable) owner.avatarCache.get(uid);
 					if (drawable != null) {
 						imageView.setImageDrawable(drawable);
 					}

@@ -33,45 +33,45 @@ final class DeleteClickListener implements View.OnClickListener {
 			ContactDao.deleteContact((String) item.get("uid"));
 			// position was captured when the dialog opened, so items must not have changed since.
 			owner.owner.items.remove(position);
-			String key1 = "ItemImage";
-			int value1 = R.drawable.nopic1;
+			String avatarKey = "ItemImage";
+			int avatarResId = R.drawable.nopic1;
 
 			// 由会话记录重新生成列表行
 			owner.owner.rows.clear();
 			final int len = owner.owner.items.size();
 			for (int i = 0; i < len; i++) {
-				final Map item2 = (Map) owner.owner.items.get(i);
+				final Map contact = (Map) owner.owner.items.get(i);
 				final Map map = new HashMap();
 
 				for (int j = 0; j < owner.owner.keys.length; j++) {
 					String value;
 					switch (j) {
 					case 2:
-						value = DateUtil.formatRelativeTime((String) item2
+						value = DateUtil.formatRelativeTime((String) contact
 								.get(owner.owner.keys[j]));
 						break;
 					case 1:
-						if (item2.get("sex").equals("男")) {
-							value1 = R.drawable.nopic1;
+						if (contact.get("sex").equals("男")) {
+							avatarResId = R.drawable.nopic1;
 						} else {
-							value1 = R.drawable.nopic2;
+							avatarResId = R.drawable.nopic2;
 						}
 						value = "ID:("
-								+ (String) item2.get(owner.owner.keys[j]) + ")";
+								+ (String) contact.get(owner.owner.keys[j]) + ")";
 						break;
 					default:
-						value = (String) item2.get(owner.owner.keys[j]);
+						value = (String) contact.get(owner.owner.keys[j]);
 					}
 					map.put(owner.owner.keys[j], value);
 				}
-				// value1 is only set at key index 1, so the avatar always follows this row's sex.
-				map.put(key1, value1);
+				// avatarResId is only set at key index 1, so the avatar always follows this row's sex.
+				map.put(avatarKey, avatarResId);
 				owner.owner.rows.add(map);
 
 				// 下载图片
 				new Thread(new AvatarLoader(owner.owner,
 						"http://www.chatsite.example/uppic/"
-								+ item2.get("picpath"), (String) item2.get(
+								+ contact.get("picpath"), (String) contact.get(
 								"uid"))).start();
 			}
 			owner.owner.adapter.notifyDataSetChanged();

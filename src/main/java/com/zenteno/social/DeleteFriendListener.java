@@ -19,13 +19,13 @@ final class DeleteFriendListener implements View.OnClickListener {
 	final FriendListLongClickListener owner;
 
 	final int position;
-	final JSONObject o;
+	final JSONObject removedFriend;
 
-	DeleteFriendListener(FriendListLongClickListener owner ,int position ,JSONObject o) {
+	DeleteFriendListener(FriendListLongClickListener owner ,int position ,JSONObject removedFriend) {
 		super();
 		this.owner = owner;
 		this.position = position;
-		this.o = o;
+		this.removedFriend = removedFriend;
 	}
 
 	@Override
@@ -35,36 +35,36 @@ final class DeleteFriendListener implements View.OnClickListener {
 			owner.owner.friends.remove(position);
 			owner.owner.items.clear();
 			for (int j = 0; j < owner.owner.friends.size(); j++) {
-				JSONObject o = (JSONObject) owner.owner.friends.get(j);
-				JSONObject d = new JSONObject(o.getString("memo5"));
-				int l = 0;
+				JSONObject friend = (JSONObject) owner.owner.friends.get(j);
+				JSONObject profile = new JSONObject(friend.getString("memo5"));
+				int avatarResId = 0;
 				
 				Map map = new HashMap();
 				for (int i = 0; i < owner.owner.fromKeys.length; i++) {
 					String str = "";
 					switch (i) {
 					case 0:
-						str = d.getString("nickname") + "("
-								+ d.getString("uid") + ")";
+						str = profile.getString("nickname") + "("
+								+ profile.getString("uid") + ")";
 						break;
 					case 1:
-						String stat = "", s = "";
-						String sex = d.getString("sex");
+						String gender = "", age = "";
+						String sex = profile.getString("sex");
 						if (sex.equals("男")) {
-							stat = "男";
+							gender = "男";
 							map.put("ItemImage", R.drawable.nopic1);
 						} else {
-							stat = "女";
+							gender = "女";
 							map.put("ItemImage", R.drawable.nopic2);
 						}
-						l = GenderUtil.getAvatarResId(
-								d.getString("vipLevel"), stat);
-						map.put("l", l);
-						s += d.getString("age") + "岁";
-						str = s + ":l";
+						avatarResId = GenderUtil.getAvatarResId(
+								profile.getString("vipLevel"), gender);
+						map.put("l", avatarResId);
+						age += profile.getString("age") + "岁";
+						str = age + ":l";
 						break;
 					case 2:
-						String flag = o.getString("isverify");
+						String flag = friend.getString("isverify");
 						String status = "申请中";
 						if ("1".equals(flag)) {
 							status = "已是好友";
@@ -74,21 +74,21 @@ final class DeleteFriendListener implements View.OnClickListener {
 						}
 						break;
 					default:
-						str = o.getString(owner.owner.fromKeys[i]);
+						str = friend.getString(owner.owner.fromKeys[i]);
 						break;
 					}
 					map.put(owner.owner.fromKeys[i], str);
 				} 
 				owner.owner.items.add(map);
 				String imgPath = "http://images.appserver.example/"
-						+ d.getString("photoPath");
-				Thread t = new Thread(new ImageLoadTask(owner.owner,imgPath, d.getString("uid")));
+						+ profile.getString("photoPath");
+				Thread t = new Thread(new ImageLoadTask(owner.owner,imgPath, profile.getString("uid")));
 				t.start();
 			}
 			owner.owner.adapter.notifyDataSetChanged();
 			owner.owner.totalCount = owner.owner.adapter.getCount();
 			List params = new ArrayList();
-			params.add(new BasicNameValuePair("friendVO.remark", o.getString("id")));
+			params.add(new BasicNameValuePair("friendVO.remark", removedFriend.getString("id")));
 			params.add(new BasicNameValuePair("result", "0"));
 			params.add(new BasicNameValuePair("mobileType", owner.owner.uid));
 			Thread t = new Thread(new PostTask("http://www.appserver.example/mmb_delFriends.action", params));

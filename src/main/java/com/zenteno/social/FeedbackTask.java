@@ -31,7 +31,7 @@ final class FeedbackTask implements Runnable {
 			//通知界面更新
 			final Message msg= owner.handler.obtainMessage();
 			Bundle b=new Bundle();
-			b.putString("json",result.toString());
+			b.putString("json",result);
 			msg.setData(b);
 			msg.what=3;
 			owner.handler.sendMessage(msg);

@@ -39,11 +39,11 @@ final class FilterClickListener implements View.OnClickListener {
             case R.id.topbar_img:
             {
                 AlertDialog.Builder filterBuilder = new AlertDialog.Builder(owner.activity);
-                View view1 = View.inflate(owner.activity, R.layout.filter_item, null);
-                filterBuilder.setView(view1);
-                owner.hintText = (TextView) view1.findViewById(R.id.age);
+                View filterView = View.inflate(owner.activity, R.layout.filter_item, null);
+                filterBuilder.setView(filterView);
+                owner.hintText = (TextView) filterView.findViewById(R.id.age);
                 owner.hintText.setOnClickListener(new FilterClickListener(owner));
-                owner.emptyText = (TextView) view1.findViewById(R.id.curcity);
+                owner.emptyText = (TextView) filterView.findViewById(R.id.curcity);
                 owner.emptyText.setOnClickListener(new FilterClickListener(owner));
                 List list = BaseInfoDao.listByType("2");
                 if (list != null && list.size() > 0) {
@@ -60,7 +60,7 @@ final class FilterClickListener implements View.OnClickListener {
                     owner.filterCity = "";
                     owner.filterProfession = "";
                 }
-                filterBuilder.setPositiveButton("\u786E\u5B9A", new FilterConfirmListener(this, view1));
+                filterBuilder.setPositiveButton("\u786E\u5B9A", new FilterConfirmListener(this, filterView));
                 filterBuilder.setNegativeButton("\u53D6\u6D88", new CancelFilterListener(this));
                 owner.dialog = filterBuilder.show();
                 break;

@@ -14,13 +14,13 @@ final class FilterConfirmListener implements DialogInterface.OnClickListener {
     final FilterClickListener parent;
     final View dialogView;
 
-    FilterConfirmListener(FilterClickListener filterclicklistener, View view) {
-        parent = filterclicklistener;
+    FilterConfirmListener(FilterClickListener clickListener, View view) {
+        parent = clickListener;
         dialogView = view;
     }
 
     @Override
-    public final void onClick(DialogInterface dialog1, int which) {
+    public final void onClick(DialogInterface dialog, int which) {
         String order = "";
         RadioButton nannvbtn = (RadioButton) dialogView.findViewById(R.id.nan_nv);
         RadioButton nanbtn = (RadioButton) dialogView.findViewById(R.id.nan);
@@ -37,7 +37,7 @@ final class FilterConfirmListener implements DialogInterface.OnClickListener {
         int length = uId.length();
         if (length < 8 && !uId.equals("")) {
             for (int i = 0; i < 8 - length; i++) {
-                uId = (new StringBuilder(String.valueOf("0"))).append(uId).toString();
+                uId = (new StringBuilder("0")).append(uId).toString();
             }
 
         }

@@ -65,13 +65,13 @@ public class FriendInfoActivity extends MainActivity {
 			button=(Button)this.findViewById(buttonIds[i]);
 			button.setOnClickListener(new FriendInfoClickListener(this));
 		}
-		LinearLayout mail=null;
+		LinearLayout hiddenPanel=null;
 		String verify=friendInfo.getString("isverify");
 		if("1".equals(verify))
-			mail=(LinearLayout)this.findViewById(R.id.notverify);
+			hiddenPanel=(LinearLayout)this.findViewById(R.id.notverify);
 		else
-			mail=(LinearLayout)this.findViewById(R.id.isverify);
-		mail.setVisibility(android.view.View.GONE);
+			hiddenPanel=(LinearLayout)this.findViewById(R.id.isverify);
+		hiddenPanel.setVisibility(android.view.View.GONE);
 		for (int i = 0; i < fieldViewIds.length; i++) {
 			TextView textView = (TextView) findViewById(fieldViewIds[i]);
 			String field="";
@@ -84,7 +84,7 @@ public class FriendInfoActivity extends MainActivity {
 				break;
 			case R.id.sex:
 				field=friendInfo.getString(fieldKeys[i]);
-				Drawable drawable=(Drawable)getResources().getDrawable(GenderUtil.getAvatarResId(friendInfo.getString("vipLevel"),field));
+				Drawable drawable=getResources().getDrawable(GenderUtil.getAvatarResId(friendInfo.getString("vipLevel"),field));
 			    drawable.setBounds(0, 0, drawable.getIntrinsicWidth()+2, drawable.getIntrinsicHeight()+2);
 			    textView.setCompoundDrawables(drawable, null, null, null);
 				break;
@@ -152,8 +152,8 @@ public class FriendInfoActivity extends MainActivity {
 	final void returnToMainView() {
 		try {
 			Thread.sleep(1000);
-		} catch (InterruptedException e1) {
-			e1.printStackTrace();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
 		}
 		Intent actIntent = new Intent();
 		actIntent.setClass(this, MainViewActivity.class);
@@ -168,15 +168,15 @@ public class FriendInfoActivity extends MainActivity {
 		super.onCreate(savedInstanceState);
 		try {
 			setContentView(R.layout.friend_info);
-			uid = AppConfig.userInfo.getString("uid").toString(); 
+			uid = AppConfig.userInfo.getString("uid"); 
 			/**  top bar   */
 			menuButton = (Button) this.findViewById(R.id.menuBtn);
-			TextView archiveTpcBar =(TextView)this.findViewById(R.id.topbar_title);
-			archiveTpcBar.setText("好友信息");
-			Button button2=(Button) this.findViewById(R.id.menuBtn2);
-			button2.setBackgroundResource(R.drawable.m_user);
-			button2.setText("");
-			button2.setOnClickListener(new FriendInfoClickListener(this));
+			TextView titleView =(TextView)this.findViewById(R.id.topbar_title);
+			titleView.setText("好友信息");
+			Button profileButton=(Button) this.findViewById(R.id.menuBtn2);
+			profileButton.setBackgroundResource(R.drawable.m_user);
+			profileButton.setText("");
+			profileButton.setOnClickListener(new FriendInfoClickListener(this));
 			menuButton.setOnClickListener(new FriendInfoClickListener(this));
 			this.handler = new FriendInfoHandler(this);
 			friendInfo= new JSONObject(this.getIntent().getStringExtra("vo"));//取出好友信息

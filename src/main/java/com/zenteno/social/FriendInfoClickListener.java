@@ -34,8 +34,7 @@ final class FriendInfoClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		int i = v.getId();
-		switch (i) {
+		switch (v.getId()) {
 		case R.id.menuBtn2:
 			try {
 				List params = new ArrayList();
@@ -79,13 +78,13 @@ final class FriendInfoClickListener implements View.OnClickListener {
 				ContactDao.saveContact(activity.friendInfo.getString("uid"),activity.friendInfo.getString("nickname"),
 						activity.friendInfo.getString("photoPath"),activity.friendInfo.getString("sex"),
 						DateUtil.getDateTime(), "0", activity.uid);
-				String path = activity.friendInfo.getString("uid");
-				String str = AppConfig.rootDir + "/video";
-				File file = new File(str);
+				String chatTable = activity.friendInfo.getString("uid");
+				String videoDir = AppConfig.rootDir + "/video";
+				File file = new File(videoDir);
 				if (!file.exists()) {
 					file.mkdirs();
 				}
-				SqlHelper.executeScriptWithTable(path,activity.getAssets().open("chat.sql"));
+				SqlHelper.executeScriptWithTable(chatTable,activity.getAssets().open("chat.sql"));
 				activity.launchIntent = new Intent(activity, ChatActivity.class);
 				activity.launchIntent.putExtra("nick",activity.friendInfo.getString("nickname"));
 				activity.launchIntent.putExtra("uid",activity.friendInfo.getString("uid"));
@@ -99,9 +98,9 @@ final class FriendInfoClickListener implements View.OnClickListener {
 			break;
 		case R.id.bt6:
 			 AlertDialog.Builder b = new AlertDialog.Builder(activity);
-			 View v2 = View.inflate(activity, R.layout.list_delview, null);
-			 b.setView(v2);
-			 TextView tv = (TextView) v2.findViewById(R.id.del);
+			 View confirmView = View.inflate(activity, R.layout.list_delview, null);
+			 b.setView(confirmView);
+			 TextView tv = (TextView) confirmView.findViewById(R.id.del);
 			 tv.setText("确定拉入黑名单？");
 			 b.setTitle("信息消息");
 			 b.setPositiveButton("确定", new BlacklistConfirmListener(this));

@@ -22,7 +22,7 @@ final class FriendInfoHandler extends Handler {
 			activity.dialog.dismiss();
 			activity.savedState = msg.getData();
 			String json = activity.savedState.getString("json");
-			Toast.makeText(activity.getApplicationContext(), json, 0).show();
+			Toast.makeText(activity.getApplicationContext(), json, Toast.LENGTH_SHORT).show();
 			activity.nicknameInput.setText("");
 			activity.telInput.setText("");
 			break;
@@ -36,9 +36,9 @@ final class FriendInfoHandler extends Handler {
 			break;
 		case 8: // 启动详细信息页面
 			activity.savedState = msg.getData();
-			String json2 = activity.savedState.getString("json");
+			String personJson = activity.savedState.getString("json");
 			activity.launchIntent = new Intent(activity, PersonInfoActivity.class);
-			activity.launchIntent.putExtra("vo", json2);
+			activity.launchIntent.putExtra("vo", personJson);
 			activity.startActivity(activity.launchIntent);
 			break;
 		}

@@ -25,11 +25,11 @@ final class FriendItemClickListener implements AdapterView.OnItemClickListener {
 			ViewAnimationHelper.with(view).start();
 			ImageView img = (ImageView) view.findViewById(R.id.ItemImage);
 			AppConfig.currentPhoto = img.getDrawable();
-			JSONObject o = (JSONObject) owner.friends.get(position);
-			JSONObject d = new JSONObject(o.getString("memo5"));
-			d.put("isverify", o.getString("isverify"));
-			d.put("fid", o.getString("id"));
-			new Thread(new JsonDelayTask(owner,d.toString())).start();
+			JSONObject friend = (JSONObject) owner.friends.get(position);
+			JSONObject profile = new JSONObject(friend.getString("memo5"));
+			profile.put("isverify", friend.getString("isverify"));
+			profile.put("fid", friend.getString("id"));
+			new Thread(new JsonDelayTask(owner,profile.toString())).start();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

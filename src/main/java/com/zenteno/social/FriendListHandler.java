@@ -33,37 +33,37 @@ final class FriendListHandler extends Handler {
 			try {
 				owner.loadProgress.setVisibility(View.GONE);
 				owner.items.clear();
-				for (int j = 0; j < owner.friends.size(); j++) {
-					JSONObject o = (JSONObject) owner.friends.get(j);
-					JSONObject d = new JSONObject(o.getString("memo5"));
-					int l = 0;
+				for (int row = 0; row < owner.friends.size(); row++) {
+					JSONObject friend = (JSONObject) owner.friends.get(row);
+					JSONObject profile = new JSONObject(friend.getString("memo5"));
+					int avatarResId = 0;
 
 					Map map = new HashMap();
 					for (int i = 0; i < owner.fromKeys.length; i++) {
 						String str = "";
 						switch (i) {
 						case 0:
-							str = d.getString("nickname") + "("
-									+ d.getString("uid") + ")";
+							str = profile.getString("nickname") + "("
+									+ profile.getString("uid") + ")";
 							break;
 						case 1:
-							String stat = "", s = "";
-							String sex = d.getString("sex");
+							String gender = "", age = "";
+							String sex = profile.getString("sex");
 							if (sex.equals("男")) {
-								stat = "男";
+								gender = "男";
 								map.put("ItemImage", R.drawable.nopic1);
 							} else {
-								stat = "女";
+								gender = "女";
 								map.put("ItemImage", R.drawable.nopic2);
 							}
-							l = GenderUtil.getAvatarResId(
-									d.getString("vipLevel"), stat);
-							map.put("l", l);
-							s += d.getString("age") + "岁";
-							str = s + ":l";
+							avatarResId = GenderUtil.getAvatarResId(
+									profile.getString("vipLevel"), gender);
+							map.put("l", avatarResId);
+							age += profile.getString("age") + "岁";
+							str = age + ":l";
 							break;
 						case 2:
-							String flag = o.getString("isverify");
+							String flag = friend.getString("isverify");
 							String status = "申请中";
 							if ("1".equals(flag)) {
 								status = "已是好友";
@@ -73,15 +73,15 @@ final class FriendListHandler extends Handler {
 							}
 							break;
 						default:
-							str = o.getString(owner.fromKeys[i]);
+							str = friend.getString(owner.fromKeys[i]);
 							break;
 						}
 						map.put(owner.fromKeys[i], str);
 					} 
 					owner.items.add(map);
 					String imgPath = "http://images.appserver.example/"
-							+ d.getString("photoPath");
-					Thread t = new Thread(new ImageLoadTask(owner,imgPath, d.getString("uid")));
+							+ profile.getString("photoPath");
+					Thread t = new Thread(new ImageLoadTask(owner,imgPath, profile.getString("uid")));
 					t.start();
 				}
 				owner.adapter.notifyDataSetChanged();
@@ -96,9 +96,9 @@ final class FriendListHandler extends Handler {
 			for (int i = 0; i < owner.listView.getChildCount(); i++) {
 				View view = owner.listView.getChildAt(i);
 				ImageView img = (ImageView) view.findViewById(R.id.ItemImage);
-				TextView uid = (TextView) view.findViewById(R.id.nickname);
-				if (uid != null) {
-					if (((String) uid.getText()).contains((String) owner.msgData.get("uid"))) {
+				TextView nickView = (TextView) view.findViewById(R.id.nickname);
+				if (nickView != null) {
+					if (((String) nickView.getText()).contains((String) owner.msgData.get("uid"))) {
 						StringImageUtil.loadImage((String) owner.msgData.get("img"),img,owner.activity);
 					}
 				}

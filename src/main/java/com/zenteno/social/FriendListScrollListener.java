@@ -33,10 +33,10 @@ final class FriendListScrollListener implements AbsListView.OnScrollListener {
 			for (int i = 0; i < owner.listView.getChildCount(); i++) {
 				View v = owner.listView.getChildAt(i);
 				ImageView img = (ImageView) v.findViewById(R.id.ItemImage);
-				TextView uid = (TextView) v.findViewById(R.id.nickname);
-				if (uid != null) {
-					String user = (String) uid.getTag();
-					String url = (String) (owner.imageUrls.get(user));
+				TextView nickView = (TextView) v.findViewById(R.id.nickname);
+				if (nickView != null) {
+					String user = (String) nickView.getTag();
+					String url = (String) owner.imageUrls.get(user);
 					StringImageUtil.loadImage(url,img,owner.activity);
 				}
 			}

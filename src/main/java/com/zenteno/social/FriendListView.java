@@ -91,14 +91,14 @@ public final class FriendListView {
 			TextView title = (TextView) rootView.findViewById(R.id.topbar_title);
 			title.setText("好友列表");
 			handler = new FriendListHandler(this);
-			uid = AppConfig.userInfo.getString("uid").toString();
+			uid = AppConfig.userInfo.getString("uid");
 			List params = new ArrayList();
 			params.add(new BasicNameValuePair("mobileType", uid));
 			params.add(new BasicNameValuePair("friendVO.tuid", uid));
 			new Thread(new FriendsLoadTask(this, params)).start();
 
-			loadProgress = ((ProgressBar) rootView.findViewById(R.id.load));
-			listView = ((ListView) rootView.findViewById(R.id.listView));
+			loadProgress = (ProgressBar) rootView.findViewById(R.id.load);
+			listView = (ListView) rootView.findViewById(R.id.listView);
 
 			// 生成适配器的ImageItem <====> 动态数组的元素，两者一一对应
 			adapter = new ChatListAdapter(activity, items,

@@ -33,8 +33,7 @@ final class FriendsLoadTask implements Runnable {
 			owner.friendList = owner.resultJson.getJSONArray("friendList");
 			owner.serverTotal = owner.resultJson.getInt("count");
 			for (int i = 0; i < owner.friendList.length(); i++) {
-				JSONObject o = owner.friendList.getJSONObject(i);
-				owner.friends.add(o);
+				owner.friends.add(owner.friendList.getJSONObject(i));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

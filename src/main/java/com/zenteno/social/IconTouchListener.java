@@ -14,10 +14,10 @@ final class IconTouchListener   implements View.OnTouchListener{
 	final MemberListPage owner;
 	final ImageView icon;
 	
-    IconTouchListener(MemberListPage paramMemberListPage,ImageView imgicon)
+    IconTouchListener(MemberListPage page,ImageView iconView)
     {    	
-    	owner = paramMemberListPage;
-    	icon = imgicon;
+    	owner = page;
+    	icon = iconView;
 
     }
 	@Override

@@ -35,18 +35,18 @@ final class IntegralHandler extends Handler {
 					IntegralPanel panel = owner;
 					try {
 						int money = 0;
-						int i = 0;
+						int points = 0;
 						if (AppConfig.userInfo.getString("currency") != null) {
 							money = Integer.parseInt(AppConfig.userInfo
 									.getString("currency"));
 						}
 						if (AppConfig.userInfo.getString("integral") != null) {
-							i = Integer.parseInt(AppConfig.userInfo
+							points = Integer.parseInt(AppConfig.userInfo
 									.getString("integral"));
 						}
 						AppConfig.userInfo.put("currency", money
 								- panel.amounts[panel.selectedIndex]);
-						AppConfig.userInfo.put("integral", i
+						AppConfig.userInfo.put("integral", points
 								+ panel.amounts[panel.selectedIndex]
 								* 10);
 						String currency = AppConfig.userInfo.getString("currency");

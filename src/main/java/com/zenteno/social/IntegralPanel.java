@@ -41,8 +41,8 @@ public final class IntegralPanel {
 	int[] amounts = {1,2,5,10,20,50};
 	String integralTemplate, currencyTemplate;
 
-	public IntegralPanel(Activity acti) {
-		activity = acti;
+	public IntegralPanel(Activity hostActivity) {
+		activity = hostActivity;
 	}
 
 	public final Button getMenuButton() {
@@ -60,18 +60,17 @@ public final class IntegralPanel {
 					.findViewById(R.id.topbar_title);
 			theTitle.setText("积分兑换");
 			handler = new IntegralHandler(this);
-			uid = AppConfig.userInfo.getString("uid")
-			.toString();
+			uid = AppConfig.userInfo.getString("uid");
 			TextView nickname = (TextView) rootView.findViewById(R.id.nickname);
 			nickname.setText(AppConfig.userInfo.getString("nickname"));
 
-			String value = AppConfig.userInfo.getString("vipLevel");
+			String vipLevel = AppConfig.userInfo.getString("vipLevel");
 			String sex = GenderUtil.getGenderText(AppConfig.userInfo
 					.getString("sex")); 
-			MainActivity a = ((MainActivity)activity);
+			MainActivity a = (MainActivity)activity;
 			a.index=30;
-			int id = GenderUtil.getAvatarResId(value, sex);
-			Spanned span = Html.fromHtml("<img src='" + id + "'/>",
+			int avatarResId = GenderUtil.getAvatarResId(vipLevel, sex);
+			Spanned span = Html.fromHtml("<img src='" + avatarResId + "'/>",
 					((MainActivity) activity).imageGetter, null);
 			nickname.append(span);
 			TextView integral = (TextView) rootView.findViewById(R.id.integral);

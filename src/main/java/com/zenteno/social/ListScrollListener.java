@@ -17,9 +17,9 @@ final class ListScrollListener implements AbsListView.OnScrollListener {
 	}
 
 	@Override
-	public final void onScroll(AbsListView view, int firstVisiableItem,
+	public final void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
-		owner.pageCount = firstVisiableItem + visibleItemCount - 1;// 当前所在位置
+		owner.pageCount = firstVisibleItem + visibleItemCount - 1;// 当前所在位置
 	}
 
 	@Override
@@ -27,12 +27,12 @@ final class ListScrollListener implements AbsListView.OnScrollListener {
 		if (scrollState == SCROLL_STATE_IDLE
 				|| scrollState == SCROLL_STATE_FLING) {
 			for (int i = 0; i < owner.listView.getChildCount(); i++) {
-				View parent = owner.listView.getChildAt(i);
-				ImageView imageView = (ImageView) parent
+				View child = owner.listView.getChildAt(i);
+				ImageView imageView = (ImageView) child
 						.findViewById(R.id.ItemImage);
-				TextView uid = (TextView) parent.findViewById(R.id.nickname);
-				if (uid != null) {
-					String name = (String) uid.getTag();
+				TextView nickView = (TextView) child.findViewById(R.id.nickname);
+				if (nickView != null) {
+					String name = (String) nickView.getTag();
 					String img = (String) owner.params.get(name);
 					if (img != null) {
 						StringImageUtil.loadImage(img, imageView, owner.activity);
@@ -56,7 +56,7 @@ final class ListScrollListener implements AbsListView.OnScrollListener {
 				&& (scrollState == SCROLL_STATE_TOUCH_SCROLL
 						|| scrollState == SCROLL_STATE_FLING)) {
 			owner.showLoading();
-			((TextView) (owner.footerView.findViewById(R.id.txt)))
+			((TextView) owner.footerView.findViewById(R.id.txt))
 					.setText("  松手加载更多...");
 		}
 	}

@@ -63,11 +63,11 @@ public class LoveWallActivity extends MainActivity {
 		super.onCreate(savedInstanceState);
 		try {
 			setContentView(R.layout.love_wall);
-			uid = AppConfig.userInfo.getString("uid").toString();
+			uid = AppConfig.userInfo.getString("uid");
 			/**  top bar   */
 			menuButton = (Button) this.findViewById(R.id.menuBtn);
-			TextView wallTpcBar =(TextView)this.findViewById(R.id.topbar_title);
-			wallTpcBar.setText("爱墙宣言");
+			TextView titleView =(TextView)this.findViewById(R.id.topbar_title);
+			titleView.setText("爱墙宣言");
 			menuButton.setOnClickListener(new LoveWallClickListener(this));
 			submitButton = (Button) this.findViewById(R.id.menuBtn2);
 			submitButton.setText("提交");

@@ -24,8 +24,8 @@ final class LoveWallClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		int either = v.getId();
-		switch (either) {
+		int viewId = v.getId();
+		switch (viewId) {
 		case R.id.menuBtn:
 			activity.finish();
 			break;
@@ -51,11 +51,11 @@ final class LoveWallClickListener implements View.OnClickListener {
 			}
 			break;
 		default:
-			ImageView iv = (ImageView)activity.findViewById(either);
-			ImageView iv1 = (ImageView)activity.findViewById(R.id.img);
-			iv1.setImageDrawable(iv.getDrawable());
+			ImageView chosen = (ImageView)activity.findViewById(viewId);
+			ImageView preview = (ImageView)activity.findViewById(R.id.img);
+			preview.setImageDrawable(chosen.getDrawable());
 			for(int i = 0;i<activity.photoIds.length;i++) {
-				if (activity.photoIds[i] == either) {
+				if (activity.photoIds[i] == viewId) {
 					activity.photoIndex = i;
 					break;
 				}

@@ -30,7 +30,7 @@ final class MailFetchTask implements Runnable {
 			owner.mailList = owner.mailResponse.getJSONArray("MailList");
 			owner.totalMails = owner.mailResponse.getInt("count");
 			for (int index = 0; index < owner.mailList.length(); index++) {
-				JSONObject json = (JSONObject)owner.mailList.getJSONObject(index);
+				JSONObject json = owner.mailList.getJSONObject(index);
 				owner.mails.add(json);
 			}
 		} catch (Exception e) {

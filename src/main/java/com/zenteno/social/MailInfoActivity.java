@@ -35,7 +35,7 @@ public class MailInfoActivity extends MainActivity {
 	boolean flag = false;
 	View view = null;
 	Dialog dialog = null;
-	boolean loaded=false;
+	boolean replyOpen=false;
 	String[] fieldKeys = {"fuid","title","curTime","content"};
 	int[] fieldViewIds={R.id.uid,R.id.title,R.id.datetime,R.id.content};
 	/** view mail */
@@ -66,11 +66,11 @@ public class MailInfoActivity extends MainActivity {
 		super.onCreate(savedInstanceState);
 		try {
 			 setContentView(R.layout.mail_info);
-			 uid =AppConfig.userInfo.getString("uid").toString();
+			 uid =AppConfig.userInfo.getString("uid");
 			/**  top bar   */
 			menuButton = (Button) this.findViewById(R.id.menuBtn);
-			TextView wallTpcBar =(TextView)this.findViewById(R.id.topbar_title);
-			wallTpcBar.setText("信息");
+			TextView titleBar =(TextView)this.findViewById(R.id.topbar_title);
+			titleBar.setText("信息");
 			menuButton.setOnClickListener(new MailInfoClickListener(this));
 			submitButton = (Button) this.findViewById(R.id.menuBtn2);
 			submitButton.setOnClickListener(new MailInfoClickListener(this));

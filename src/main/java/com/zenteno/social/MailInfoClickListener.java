@@ -24,27 +24,26 @@ final class MailInfoClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		int either = v.getId();
-		switch (either) {
+		switch (v.getId()) {
 		case R.id.menuBtn:
 			activity.finish();
 			break;
 		case R.id.menuBtn2:
 			try {
-				if (!activity.loaded) {
+				if (!activity.replyOpen) {
 					LinearLayout layout = (LinearLayout)activity.findViewById(R.id.replyView);
 					layout.setVisibility(View.VISIBLE);
 					activity.submitButton.setText("提交");
 					EditText title = (EditText)activity.findViewById(R.id.retitle);
 					title.setText("回复：我是"+AppConfig.userInfo.getString("nickname"));
-					activity.loaded = true;
+					activity.replyOpen = true;
 				} else {
-					EditText title1 = (EditText)activity.findViewById(R.id.retitle);
-					EditText content1 = (EditText)activity.findViewById(R.id.recontent);
-					if (title1.getText().toString().equals("") || content1.getText().toString().equals("")) {
+					EditText title = (EditText)activity.findViewById(R.id.retitle);
+					EditText content = (EditText)activity.findViewById(R.id.recontent);
+					if (title.getText().toString().equals("") || content.getText().toString().equals("")) {
 						Toast.makeText(activity.getApplicationContext(), "标题或内容不允许为空！",
 								Toast.LENGTH_SHORT).show();
-					} else if (content1.getText().toString().length() < 5) {
+					} else if (content.getText().toString().length() < 5) {
 						Toast.makeText(activity.getApplicationContext(), "内容必须大于5个字符！",
 								Toast.LENGTH_SHORT).show();
 					} else {
@@ -52,8 +51,8 @@ final class MailInfoClickListener implements View.OnClickListener {
 						params.add(new BasicNameValuePair("mobileType",activity.uid));
 						params.add(new BasicNameValuePair("mailVO.fuid",activity.uid));
 						params.add(new BasicNameValuePair("mailVO.tuid",activity.mailInfo.getString("fuid")));
-						params.add(new BasicNameValuePair("mailVO.title",title1.getText().toString()));
-						params.add(new BasicNameValuePair("mailVO.content",content1.getText().toString()));
+						params.add(new BasicNameValuePair("mailVO.title",title.getText().toString()));
+						params.add(new BasicNameValuePair("mailVO.content",content.getText().toString()));
 						new Thread(new MailSendTask(activity,params)).start();
 					}
 				}

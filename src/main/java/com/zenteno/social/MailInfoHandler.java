@@ -25,10 +25,10 @@ final class MailInfoHandler extends Handler {
 				String result = activity.savedState.getString("json");
 				Toast.makeText(activity.getApplicationContext(), result,
 						Toast.LENGTH_SHORT).show();
-				EditText title1 = (EditText)activity.findViewById(R.id.retitle);
-				EditText content1 = (EditText)activity.findViewById(R.id.recontent);
-				title1.setText("");
-				content1.setText("");
+				EditText title = (EditText)activity.findViewById(R.id.retitle);
+				EditText content = (EditText)activity.findViewById(R.id.recontent);
+				title.setText("");
+				content.setText("");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

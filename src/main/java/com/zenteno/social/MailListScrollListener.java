@@ -27,7 +27,7 @@ final class MailListScrollListener implements AbsListView.OnScrollListener {
 	@Override
 	public final void onScrollStateChanged(AbsListView view, int scrollState) {
 
-		if (scrollState == 0 || scrollState == OnScrollListener.SCROLL_STATE_FLING) {
+		if (scrollState == OnScrollListener.SCROLL_STATE_IDLE || scrollState == OnScrollListener.SCROLL_STATE_FLING) {
 			for (int i = 0; i < owner.mailListView.getChildCount(); i++) {
 				View convertView = owner.mailListView.getChildAt(i);
 				ImageView img = (ImageView) convertView.findViewById(R.id.pic);

@@ -129,7 +129,7 @@ public final class MailListView {
 			
 			handler = new MailListHandler(this);
 			
-			userId = AppConfig.userInfo.getString("uid").toString();
+			userId = AppConfig.userInfo.getString("uid");
 			
 			List params = new ArrayList();
 			params.add(new BasicNameValuePair("mobileType",userId));

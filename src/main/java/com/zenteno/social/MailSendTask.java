@@ -29,7 +29,7 @@ final class MailSendTask implements Runnable {
 			String info = result.getString("result");
 			Message msg = activity.handler.obtainMessage();
 			Bundle data = new Bundle();
-			data.putString("json", info.toString());
+			data.putString("json", info);
 			msg.setData(data);
 			msg.what = 6;
 			activity.handler.sendMessage(msg);

@@ -41,8 +41,7 @@ final class MailSubmitListener implements View.OnClickListener {
                 params.add(new BasicNameValuePair("mailVO.tuid", composer.activity.personInfo.getString("uid"))); //tuid
                 params.add(new BasicNameValuePair("mailVO.title", composer.activity.nicknameInput.getText().toString()));
                 params.add(new BasicNameValuePair("mailVO.content", composer.activity.telInput.getText().toString()));
-                Thread thread = new Thread(new PostRequestTask(composer.activity, params, "http://www.appsite.example/mmb_sendMail.action"));
-                thread.start();
+                new Thread(new PostRequestTask(composer.activity, params, "http://www.appsite.example/mmb_sendMail.action")).start();
             }
         } catch (JSONException e) {
             e.printStackTrace();

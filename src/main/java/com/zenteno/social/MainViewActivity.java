@@ -37,7 +37,7 @@ public class MainViewActivity extends MainActivity {
 	MenuHorizontalScrollView menuScrollView;
 	private ListView menuList;
 	Handler  handler;
-	private View menuHeader;
+	private View mainPage;
 	private  Button menuButton;
 	MenuAdapter menuAdapter;
 	private View [] pages;
@@ -57,25 +57,25 @@ public class MainViewActivity extends MainActivity {
 		menuList.setAdapter(menuAdapter);
 		try {
 			TextView menuText = (TextView)rootView.findViewById(R.id.menuText);
-			TextView menuText1 = (TextView)rootView.findViewById(R.id.menuText1);
+			TextView idText = (TextView)rootView.findViewById(R.id.menuText1);
 			menuText.setText(AppConfig.userInfo.getString("nickname"));//显示MainMenu中的昵称
-			menuText1.setText("(ID:"+AppConfig.userInfo.getString("uid")+")");
+			idText.setText("(ID:"+AppConfig.userInfo.getString("uid")+")");
 			String vipLevel=AppConfig.userInfo.getString("vipLevel");
             String sex=AppConfig.userInfo.getString("sex");
-            Drawable drawable=(Drawable)getResources().getDrawable(com.zenteno.util.GenderUtil.getAvatarResId(vipLevel, com.zenteno.util.GenderUtil.getGenderText(sex)));
+            Drawable drawable=getResources().getDrawable(com.zenteno.util.GenderUtil.getAvatarResId(vipLevel, com.zenteno.util.GenderUtil.getGenderText(sex)));
 	    	  drawable.setBounds(0, 0, drawable.getIntrinsicWidth()+20, drawable.getIntrinsicHeight()+20);
 	    	  menuText.setCompoundDrawables(drawable, null, null, null);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		// 创建主页布局, 并获取主页中的按钮 
-		PageLoader mainPageActivity = new PageLoader(this);
-		menuHeader = mainPageActivity.loadView();  //加载主页布局	
-		menuButton = mainPageActivity.getButton();
+		PageLoader pageLoader = new PageLoader(this);
+		mainPage = pageLoader.loadView();  //加载主页布局	
+		menuButton = pageLoader.getButton();
 		menuButton.setOnClickListener(clickListener);
 		View backView = new View(this);
 		backView.setBackgroundColor(Color.TRANSPARENT);
-		pages =  new View []{backView/*back*/, menuHeader/*front*/	}; 
+		pages =  new View []{backView/*back*/, mainPage/*front*/	}; 
 		menuScrollView.initMenu(pages, new ButtonPositioner(menuButton), menuList);
 		menuScrollView.setToggleButton(menuButton);
 		new Thread(new MessagePollTask(this)).start(); 
@@ -91,11 +91,11 @@ public class MainViewActivity extends MainActivity {
 		if(AppConfig.userInfo== null){
 			Map dbinfo=(Map)BaseInfoDao.listBaseInfo().get(0);
 			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
-			BasicNameValuePair qparam1 = new BasicNameValuePair("userVO.username",(String)dbinfo.get("memo1"));
-			BasicNameValuePair qparam2 = new BasicNameValuePair("userVO.password",(String)dbinfo.get("memo2"));
+			BasicNameValuePair usernameParam = new BasicNameValuePair("userVO.username",(String)dbinfo.get("memo1"));
+			BasicNameValuePair passwordParam = new BasicNameValuePair("userVO.password",(String)dbinfo.get("memo2"));
 			  
-			params.add(qparam1);
-			params.add(qparam2);
+			params.add(usernameParam);
+			params.add(passwordParam);
 			new Thread(new LoginTask(this,params,handler)).start();// 用户登录	
 			// The menu needs the user: MainHandler's message 5 sets it up after the login.
 		} else {

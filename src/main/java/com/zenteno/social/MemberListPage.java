@@ -74,9 +74,9 @@ public final class MemberListPage
    Intent intent;
    final Map params = new HashMap();
 
-   public MemberListPage(Activity paramActivity)
+   public MemberListPage(Activity activity)
    {
-      this.activity = paramActivity;
+      this.activity = activity;
    }
 
    private Button menuButton;
@@ -89,19 +89,19 @@ public final Button getMenuButton() {
 	   try
 	      {
 	    	 rootView = LayoutInflater.from(activity).inflate(R.layout.hs_index, null);
-	         this.menuButton = ((Button)this.rootView.findViewById(R.id.menuBtn));
+	         this.menuButton = (Button)this.rootView.findViewById(R.id.menuBtn);
 
 	         TextView titleBar = (TextView)rootView.findViewById(R.id.topbar_title);
 	         titleBar.setText("会员列表");
 	         
 	         this.handler = new SearchResultHandler(this);
 	         
-	         this.mobileType = AppConfig.userInfo.getString("uid").toString();
+	         this.mobileType = AppConfig.userInfo.getString("uid");
 
-		      List localList = new ArrayList();
-		      localList.add(new BasicNameValuePair("mobileType", this.mobileType));
+		      List searchParams = new ArrayList();
+		      searchParams.add(new BasicNameValuePair("mobileType", this.mobileType));
 
-		      new Thread(new SearchUsersTask(this, localList)).start();
+		      new Thread(new SearchUsersTask(this, searchParams)).start();
 		      
 		      this.progressBar = (ProgressBar)this.rootView.findViewById(R.id.load);
 		      
@@ -132,22 +132,22 @@ public final Button getMenuButton() {
 		      String provinceList = this.config.getString("provinceList");
 		      this.provinces = new JSONArray(provinceList);
 	      }
-	      catch (Exception localException)
+	      catch (Exception e)
 	      {
-	         localException.printStackTrace();
+	         e.printStackTrace();
 	      }
 
 	return this.rootView;
    }
 
-   final void loadCities(WheelView paramWheelView, int paramInt)
+   final void loadCities(WheelView cityWheel, int provinceIndex)
    {
       try
       {
-         JSONObject localJSONObject = (JSONObject)this.provinces.get(paramInt);
+         JSONObject province = (JSONObject)this.provinces.get(provinceIndex);
 
-         ArrayList localList = new ArrayList();
-         new Thread(new CityListLoader(this, "http://www.chatapp.example/user_getCityFromXml.action?city=" + localJSONObject.getString("id"), localList)).start();
+         ArrayList postParams = new ArrayList();
+         new Thread(new CityListLoader(this, "http://www.chatapp.example/user_getCityFromXml.action?city=" + province.getString("id"), postParams)).start();
          // 等待城市列表加载完成
          while (!this.citiesReady)
          {
@@ -155,23 +155,23 @@ public final Button getMenuButton() {
          }
          this.citiesReady = false;
 
-         String[] arrayOfString = new String[this.cities.length() + 1];
-         arrayOfString[0] = "不限";
+         String[] cityNames = new String[this.cities.length() + 1];
+         cityNames[0] = "不限";
          for (int i = 1; i <= this.cities.length(); i++)
          {
-            JSONObject localJSONObject2 = (JSONObject)this.cities.get(i - 1);
-            arrayOfString[i] = localJSONObject2.getString("name");
+            JSONObject city = (JSONObject)this.cities.get(i - 1);
+            cityNames[i] = city.getString("name");
          }
-         ArrayWheelAdapter localc = new ArrayWheelAdapter(this.activity, arrayOfString);
+         ArrayWheelAdapter cityAdapter = new ArrayWheelAdapter(this.activity, cityNames);
 
-         localc.setTextSize(18);
-         paramWheelView.setViewAdapter(localc);
+         cityAdapter.setTextSize(18);
+         cityWheel.setViewAdapter(cityAdapter);
 
-         paramWheelView.setCurrentItem(arrayOfString.length / 2);
+         cityWheel.setCurrentItem(cityNames.length / 2);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-         localException.printStackTrace();
+         e.printStackTrace();
       }
    }
    
@@ -204,14 +204,14 @@ public final Button getMenuButton() {
    {
       page.showLoading();
       ((TextView)page.footerView.findViewById(R.id.txt)).setText("  玩命加载中...");
-      List localList = new ArrayList();
-      localList.add(new BasicNameValuePair("mobileType", page.mobileType));
-      localList.add(new BasicNameValuePair("userVO.pageid", "" + page.pageId));
+      List params = new ArrayList();
+      params.add(new BasicNameValuePair("mobileType", page.mobileType));
+      params.add(new BasicNameValuePair("userVO.pageid", "" + page.pageId));
       for (NameValuePair pair : (List<NameValuePair>)page.extraParams)
       {
-         localList.add(pair);
+         params.add(pair);
       }
-      new Thread(new SearchUsersTask(page, localList)).start();
+      new Thread(new SearchUsersTask(page, params)).start();
    }
 
    static int resetPage(MemberListPage page)

@@ -33,10 +33,10 @@ final class MessagePollTask implements Runnable{
 
 				// Both tuid parameters carry the same logged-in uid.
 				params.add(new BasicNameValuePair("friendVO.tuid", AppConfig.userInfo
-						.getString("uid").toString()));
+						.getString("uid")));
 				
 				params.add(new BasicNameValuePair("mailVO.tuid", AppConfig.userInfo
-						.getString("uid").toString()));
+						.getString("uid")));
 				
 			
 				JSONObject json = null;
@@ -44,7 +44,7 @@ final class MessagePollTask implements Runnable{
 				Message message = activity.handler.obtainMessage();
 				Bundle bundle = new Bundle();
 				// Only the result string is forwarded. MainHandler splits it on commas as what 6.
-				bundle.putString("json", json.getString("result").toString());
+				bundle.putString("json", json.getString("result"));
 				message.setData(bundle);
 				message.what = 6;
 				activity.handler.sendMessage(message);

@@ -40,9 +40,9 @@ public final class PageLoader {
 		// case here, such as 5, fall back to the member list.
 		switch (activity.getIntent().getFlags()) {
 		case 0:
-			PointsView pointsVO = new PointsView(activity);
-			view = pointsVO.createView();
-			button = pointsVO.getMenuButton();
+			PointsView pointsView = new PointsView(activity);
+			view = pointsView.createView();
+			button = pointsView.getMenuButton();
 			break;
 		case 1:
 			MemberListPage memberListPage = new MemberListPage(activity);
@@ -55,14 +55,14 @@ public final class PageLoader {
 			button = chatListPage.getMenuButton();
 			break;
 		case 3:
-			FriendListView friendListVO = new FriendListView(activity);
-			view = friendListVO.createView();
-			button = friendListVO.getMenuButton();
+			FriendListView friendListView = new FriendListView(activity);
+			view = friendListView.createView();
+			button = friendListView.getMenuButton();
 			break;
 		case 4:
-			MailListView mailListVO = new MailListView(activity);
-			view = mailListVO.createView();
-			button = mailListVO.getMenuButton();
+			MailListView mailListView = new MailListView(activity);
+			view = mailListView.createView();
+			button = mailListView.getMenuButton();
 			break;
 		// Flag 6 opens SelfCentorActivity and finishes this activity instead of building a view.
 		// On a fresh loader, loadView then returns null.
@@ -72,7 +72,7 @@ public final class PageLoader {
 				selfIntent.putExtra("vo", AppConfig.userInfo
 						.toString());
 				selfIntent.putExtra("provinceList", AppConfig.userInfo.getString(
-						"provinceList").toString());
+						"provinceList"));
 
 				this.activity.startActivity(selfIntent);
 				this.activity.overridePendingTransition(R.anim.push_in,
@@ -104,9 +104,9 @@ public final class PageLoader {
 			button = aboutPanel.getMenuButton();
 			break;
 		default:
-			MemberListPage memberListVO = new MemberListPage(activity);
-			view = memberListVO.createView();
-			button = memberListVO.getMenuButton();
+			MemberListPage defaultPage = new MemberListPage(activity);
+			view = defaultPage.createView();
+			button = defaultPage.getMenuButton();
 			break;
 		}
 		return view;

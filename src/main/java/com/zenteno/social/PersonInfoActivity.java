@@ -61,21 +61,21 @@ public class PersonInfoActivity extends MainActivity {
 		ImageView itemImage=(ImageView)this.findViewById(R.id.ItemImage); 
 		itemImage.setImageDrawable(AppConfig.currentPhoto);//显示用户头像
 		itemImage.setOnClickListener(new PersonInfoClickListener(this));
-		String ivp=AppConfig.userInfo.getString("vipLevel");
-		Button button1=(Button)this.findViewById(R.id.bt1);
-		button1.setOnClickListener(new PersonInfoClickListener(this));
-		Button button2=(Button)this.findViewById(R.id.bt2);
-		if(!("1".equals(ivp)||"3".equals(ivp)))
-		button2.append("(-3积分)");
-		button2.setOnClickListener(new PersonInfoClickListener(this));
-		Button button3=(Button)this.findViewById(R.id.bt3);
-		if("1".equals(ivp))
-			button3.append("(-10积分)");
-		else if(!"3".equals(ivp))
-		button3.append("(-20积分)");
-		button3.setOnClickListener(new PersonInfoClickListener(this));
-		Button button4=(Button)this.findViewById(R.id.bt4);
-	    button4.setOnClickListener(new PersonInfoClickListener(this));
+		String vipLevel=AppConfig.userInfo.getString("vipLevel");
+		Button addFriendButton=(Button)this.findViewById(R.id.bt1);
+		addFriendButton.setOnClickListener(new PersonInfoClickListener(this));
+		Button mailButton=(Button)this.findViewById(R.id.bt2);
+		if(!("1".equals(vipLevel)||"3".equals(vipLevel)))
+		mailButton.append("(-3积分)");
+		mailButton.setOnClickListener(new PersonInfoClickListener(this));
+		Button contactButton=(Button)this.findViewById(R.id.bt3);
+		if("1".equals(vipLevel))
+			contactButton.append("(-10积分)");
+		else if(!"3".equals(vipLevel))
+		contactButton.append("(-20积分)");
+		contactButton.setOnClickListener(new PersonInfoClickListener(this));
+		Button reportButton=(Button)this.findViewById(R.id.bt4);
+	    reportButton.setOnClickListener(new PersonInfoClickListener(this));
 		for (int i = 0; i < fieldViewIds.length; i++) {
 			TextView textView = (TextView) findViewById(fieldViewIds[i]);
 			String field="";
@@ -88,7 +88,7 @@ public class PersonInfoActivity extends MainActivity {
 				break;
 			case R.id.sex:
 				field=personInfo.getString(fieldKeys[i]);
-				Drawable drawable=(Drawable)getResources().getDrawable(GenderUtil.getAvatarResId(personInfo.getString("vipLevel"),field));
+				Drawable drawable=getResources().getDrawable(GenderUtil.getAvatarResId(personInfo.getString("vipLevel"),field));
                 drawable.setBounds(0, 0,drawable.getIntrinsicWidth()+2, drawable.getIntrinsicHeight()+2);
                 textView.setCompoundDrawables(drawable, null, null, null);
 				break;
@@ -123,13 +123,13 @@ public class PersonInfoActivity extends MainActivity {
 		gridView=(GridView)this.findViewById(R.id.gridView);
 		 ArrayList<HashMap<String, String>> items = new ArrayList<HashMap<String,String>>();
 		 fillInfoGrid(items);//填充网格数据
-		 InfoGridAdapter mAdapter = new InfoGridAdapter(
+		 InfoGridAdapter adapter = new InfoGridAdapter(
 				 this,
 				 items, 
                  infoLabels, 
                  infoKeys, 
                  this.titleIds);
-		 gridView.setAdapter(mAdapter);
+		 gridView.setAdapter(adapter);
 	}
 	/**
 	 * 填充会员属性grid
@@ -157,11 +157,11 @@ public class PersonInfoActivity extends MainActivity {
 		super.onCreate(savedInstanceState);
 		try {
 			setContentView(R.layout.person_info);
-			uid = AppConfig.userInfo.getString("uid").toString(); 
+			uid = AppConfig.userInfo.getString("uid"); 
 			/**  top bar   */
 			menuButton = (Button) this.findViewById(R.id.menuBtn);
-			TextView archiveTpcBar =(TextView)this.findViewById(R.id.topbar_title);
-			archiveTpcBar.setText("会员信息");
+			TextView titleBar =(TextView)this.findViewById(R.id.topbar_title);
+			titleBar.setText("会员信息");
 			menuButton.setOnClickListener(new PersonInfoClickListener(this));
 			this.handler = new PersonInfoHandler(this);
 			personInfo= new JSONObject(this.getIntent().getStringExtra("vo"));//取出会员信息

@@ -34,12 +34,12 @@ final class PersonInfoClickListener implements View.OnClickListener {
 			switch (v.getId()) {
 			case R.id.bt1:// 加好友
 
-				final List pari = new ArrayList();
+				final List friendParams = new ArrayList();
 				// mobileType goes with each request.
-				pari.add(new BasicNameValuePair("mobileType", activity.uid));
-				pari.add(new BasicNameValuePair("friendVO.tuid", activity.personInfo
+				friendParams.add(new BasicNameValuePair("mobileType", activity.uid));
+				friendParams.add(new BasicNameValuePair("friendVO.tuid", activity.personInfo
 						.getString("uid")));
-				new Thread(new PostRequestTask(activity, pari,
+				new Thread(new PostRequestTask(activity, friendParams,
 						"http://www.chatsite.example/mmb_addFriend.action")).start();
 
 				break;
@@ -65,11 +65,11 @@ final class PersonInfoClickListener implements View.OnClickListener {
 				// marks an already-answered contact request.
 				if (!((LinearLayout) activity.findViewById(R.id.info)).isShown()) {
 
-					final List pari2 = new ArrayList();
-					pari2.add(new BasicNameValuePair("mobileType", activity.uid));
-					pari2.add(new BasicNameValuePair("userVO.uid",
+					final List contactParams = new ArrayList();
+					contactParams.add(new BasicNameValuePair("mobileType", activity.uid));
+					contactParams.add(new BasicNameValuePair("userVO.uid",
 							activity.personInfo.getString("uid")));
-					new Thread(new PostRequestTask(activity, pari2,
+					new Thread(new PostRequestTask(activity, contactParams,
 							"http://www.chatsite.example/mmb_contactUser.action")).start();
 				} else {
 					Toast.makeText(activity.getApplicationContext(),

@@ -39,13 +39,13 @@ final class PersonInfoHandler extends Handler{
 			}
 			// Result "1" reveals the contact info section. Any other result is shown as a toast.
 			activity.savedState = msg.getData();
-			final String retSoup = activity.savedState.getString("json");
-			if ("1".equals(retSoup)){
+			final String result = activity.savedState.getString("json");
+			if ("1".equals(result)){
 				final LinearLayout info = (LinearLayout) activity
 						.findViewById(R.id.info);
 				info.setVisibility(View.VISIBLE);
 			} else {
-				Toast.makeText(activity.getApplicationContext(), retSoup,
+				Toast.makeText(activity.getApplicationContext(), result,
 						Toast.LENGTH_SHORT).show();
 			}
 			break;

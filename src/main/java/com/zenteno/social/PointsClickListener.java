@@ -10,28 +10,28 @@ final class PointsClickListener
 {
    final PointsView owner;
 
-   PointsClickListener(PointsView paramPointsView)
+   PointsClickListener(PointsView pointsView)
    {
-      this.owner = paramPointsView;
+      this.owner = pointsView;
    }
 
-   public final void onClick(View paramView)
+   public final void onClick(View view)
    {
-      switch (paramView.getId()) {
+      switch (view.getId()) {
 
          case R.id.bt1:
-        	 Intent intent1 = new Intent();
-        	 intent1.setClass(this.owner.activity, MainViewActivity.class);
-        	 intent1.setFlags(7);
-        	 this.owner.activity.startActivity(intent1);
+        	 Intent integralIntent = new Intent();
+        	 integralIntent.setClass(this.owner.activity, MainViewActivity.class);
+        	 integralIntent.setFlags(7);
+        	 this.owner.activity.startActivity(integralIntent);
         	 this.owner.activity.overridePendingTransition(R.anim.push_in, R.anim.push_out);
         	 this.owner.activity.finish();
         	 break;
          case R.id.bt2:
-        	 Intent intent2 = new Intent();
-        	 intent2.setClass(this.owner.activity, MainViewActivity.class);
-        	 intent2.setFlags(9);
-        	 this.owner.activity.startActivity(intent2);
+        	 Intent rechargeIntent = new Intent();
+        	 rechargeIntent.setClass(this.owner.activity, MainViewActivity.class);
+        	 rechargeIntent.setFlags(9);
+        	 this.owner.activity.startActivity(rechargeIntent);
         	 this.owner.activity.overridePendingTransition(R.anim.push_in, R.anim.push_out);
         	 this.owner.activity.finish();
         	 break;

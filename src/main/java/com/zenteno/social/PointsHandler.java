@@ -8,20 +8,20 @@ final class PointsHandler extends Handler
 {
    final PointsView owner;
 
-   PointsHandler(PointsView paramPointsView)
+   PointsHandler(PointsView pointsView)
    {
-      this.owner = paramPointsView;
+      this.owner = pointsView;
    }
 
-   public final void handleMessage(Message paramMessage)
+   public final void handleMessage(Message msg)
    {
-      super.handleMessage(paramMessage);
-      switch (paramMessage.what)
+      super.handleMessage(msg);
+      switch (msg.what)
       {
       default:
     	  break;
       case 0x8:
-            this.owner.bundle = paramMessage.getData();
+            this.owner.bundle = msg.getData();
 
          String json = this.owner.bundle.getString("json");
 

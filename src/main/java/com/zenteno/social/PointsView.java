@@ -32,9 +32,9 @@ public final class PointsView
    int pageIndex = 0;
    Handler handler;
 
-   public PointsView(Activity paramActivity)
+   public PointsView(Activity activity)
    {
-      this.activity = paramActivity;
+      this.activity = activity;
    }
 
    private Button menuButton;
@@ -47,14 +47,14 @@ public final Button getMenuButton() {
 	   try
 	      {
 	    	 rootView = LayoutInflater.from(activity).inflate(R.layout.sys_view_incinteral, null);
-	         this.menuButton = ((Button)this.rootView.findViewById(R.id.menuBtn));
+	         this.menuButton = (Button)this.rootView.findViewById(R.id.menuBtn);
 
 	         TextView titleBar = (TextView)rootView.findViewById(R.id.topbar_title);
 	         titleBar.setText("积分获取");
 	         
 	         this.handler = new PointsHandler(this);
 	         
-	         this.uid = AppConfig.userInfo.getString("uid").toString();
+	         this.uid = AppConfig.userInfo.getString("uid");
 	         
 	         Button bt = (Button)rootView.findViewById(R.id.bt1);
 	         bt.setOnClickListener(new PointsClickListener(this));
@@ -63,9 +63,9 @@ public final Button getMenuButton() {
 	         bt.setOnClickListener(new PointsClickListener(this));
 	  
 	      }
-	      catch (Exception localException)
+	      catch (Exception e)
 	      {
-	         localException.printStackTrace();
+	         e.printStackTrace();
 	      }
 
 	return this.rootView;

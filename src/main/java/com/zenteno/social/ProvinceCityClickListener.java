@@ -12,26 +12,26 @@ final class ProvinceCityClickListener implements DialogInterface.OnClickListener
 	final WheelView provinceWheel;
 	final WheelView cityWheel;
 
-	ProvinceCityClickListener(MemberListPage page, WheelView provice,
+	ProvinceCityClickListener(MemberListPage page, WheelView province,
 			WheelView city) {
 		this.owner = page;
-		provinceWheel = provice;
+		provinceWheel = province;
 		cityWheel = city;
 	}
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		try {
-			String proviceName = "";
+			String provinceName = "";
 			String cityName = "";
 			if (provinceWheel.getCurrentItem() == 0) {
 				owner.filterCity = "";
-				proviceName = "不限";
+				provinceName = "不限";
 			} else {// 省份
-				JSONObject pro = (JSONObject) owner.provinces.get(provinceWheel
+				JSONObject province = (JSONObject) owner.provinces.get(provinceWheel
 						.getCurrentItem() - 1);
-				proviceName = pro.getString("name");
-				owner.filterCity = pro.getString("id");
+				provinceName = province.getString("name");
+				owner.filterCity = province.getString("id");
 			}
 			if (cityWheel.getCurrentItem() == 0 || owner.filterCity.equals("")) {// 城市
 				cityName = "不限";
@@ -41,7 +41,7 @@ final class ProvinceCityClickListener implements DialogInterface.OnClickListener
 				cityName = city.getString("name");
 				owner.filterProfession = city.getString("id");
 			}
-			String address = proviceName + "-" + cityName;
+			String address = provinceName + "-" + cityName;
 			owner.emptyText.setText(address);
 		} catch (Exception e) {
 			e.printStackTrace();

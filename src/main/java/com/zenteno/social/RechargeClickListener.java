@@ -27,7 +27,7 @@ final class RechargeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Intent intent;
-        String selectedValue=null;
+        String payQuery=null;
         switch (v.getId()){
             case R.id.bt1:
                 Toast.makeText(owner.activity, "暂不支持移动端支付宝!\n请登录官方网站【www.appsite.example】进行充值!", Toast.LENGTH_LONG).show();
@@ -53,11 +53,11 @@ final class RechargeClickListener implements View.OnClickListener {
                 if(!tooLow){
                     //生成唯一订单号
                     String orderNo=DateUtil.getYear()+DateUtil.getMonth()+DateUtil.getDay()+DateUtil.getHour()+DateUtil.getMinute()+DateUtil.getSecond()+(new Random().nextInt(9000)+1000);
-                    selectedValue="?order_no="+orderNo+"&trade_mode=1&order_price="+money+"&mobileType="+ owner.uid;
+                    payQuery="?order_no="+orderNo+"&trade_mode=1&order_price="+money+"&mobileType="+ owner.uid;
                 }
-                if(selectedValue!=null){
+                if(payQuery!=null){
                     intent=new Intent(owner.activity, WebActivity.class);
-                    intent.putExtra("url","http://www.appsite.example/mpa_mPay.action"+selectedValue);
+                    intent.putExtra("url","http://www.appsite.example/mpa_mPay.action"+payQuery);
                     intent.putExtra("title", "云友充值");
                     owner.activity.startActivity(intent);
                 }

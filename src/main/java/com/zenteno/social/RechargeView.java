@@ -58,7 +58,7 @@ public final class RechargeView {
             handler = new RechargeHandler(this);
 
             //加入用户ID
-            uid=AppConfig.userInfo.getString("uid").toString();
+            uid=AppConfig.userInfo.getString("uid");
 
             for(int i=0;i<radioIds.length;i++){
                 ((RadioButton)contentView.findViewById(radioIds[i])).setOnClickListener(new RechargeClickListener(this));

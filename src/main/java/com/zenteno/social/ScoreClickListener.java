@@ -21,20 +21,20 @@ final class ScoreClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		int either = v.getId();
-		switch (either) {
+		int clickedId = v.getId();
+		switch (clickedId) {
 		case R.id.btn:
-			List params1 = new ArrayList();
-			params1.add(new BasicNameValuePair("mobileType",owner.uid));
-			params1.add(new BasicNameValuePair("result",owner.amounts[owner.selectedIndex]+""));
+			List params = new ArrayList();
+			params.add(new BasicNameValuePair("mobileType",owner.uid));
+			params.add(new BasicNameValuePair("result",owner.amounts[owner.selectedIndex]+""));
 			owner.dialog = ProgressDialog.show(
 							owner.activity,
 							null, "积分获取中，请稍后...");
-			new Thread(new SwitchIntegralTask(owner,params1)).start();
+			new Thread(new SwitchIntegralTask(owner,params)).start();
 			break;
 		default:
 			for (int i = 0; i < owner.radioIds.length; i++) {
-				if (owner.radioIds[i] != either) {
+				if (owner.radioIds[i] != clickedId) {
 					RadioButton rb = (RadioButton)owner.rootView.findViewById(owner.radioIds[i]);
 					rb.setChecked(false);
 				} else {

@@ -36,37 +36,37 @@ final class SearchResultHandler extends Handler {
 				ArrayList list = owner.members;
 				list.clear();
 				for (int i = 0; i < page.pending.size(); i++) {
-					JSONObject vo = (JSONObject) page.pending.get(i);
+					JSONObject member = (JSONObject) page.pending.get(i);
 					Map item = new HashMap();
 					for (int j = 0; j < page.fieldNames.length; j++) {
 						String value = "";
 						if (page.fieldNames[j].equals("city")) {
-							value = vo.getString("currentProvince") + "-"
-									+ vo.getString("currentCity");
+							value = member.getString("currentProvince") + "-"
+									+ member.getString("currentCity");
 						} else if (page.fieldNames[j].equals("sex")) {
-							value = vo.getString("sex");
+							value = member.getString("sex");
 							if (value.equals("女")) {
 								item.put("ItemImage", R.drawable.nopic2);
 							} else {
 								item.put("ItemImage", R.drawable.nopic1);
 							}
-							item.put("l", GenderUtil.getAvatarResId(vo
+							item.put("l", GenderUtil.getAvatarResId(member
 									.getString("vipLevel"), value));
 							value += ":l";
 						} else if (page.fieldNames[j].equals("nickname")) {
-							value = vo.getString("nickname") + "("
-									+ vo.getString("uid") + ")";
+							value = member.getString("nickname") + "("
+									+ member.getString("uid") + ")";
 						} else if (page.fieldNames[j].equals("age")) {
-							value = vo.getString("age") + "岁";
+							value = member.getString("age") + "岁";
 						} else
-							value = vo.getString(page.fieldNames[j]);
+							value = member.getString(page.fieldNames[j]);
 						item.put(page.fieldNames[j], value);
 
 					}
 					list.add(item);
 					Thread t = new Thread(new AvatarLoadTask(page,
 							"http://cdn.example/"
-									+ vo.getString("photoPath") , vo
+									+ member.getString("photoPath") , member
 									.getString("uid")));
 					t.start();
 				}
@@ -82,8 +82,8 @@ final class SearchResultHandler extends Handler {
 				View parent = owner.listView.getChildAt(i);
 				ImageView imageView = (ImageView) parent
 						.findViewById(R.id.ItemImage);
-				TextView uid = (TextView) parent.findViewById(R.id.nickname);
-				if (uid != null && ((String) owner.bundle.get("uid")).equals(uid.getTag())) {
+				TextView nicknameView = (TextView) parent.findViewById(R.id.nickname);
+				if (nicknameView != null && ((String) owner.bundle.get("uid")).equals(nicknameView.getTag())) {
 					StringImageUtil.loadImage((String) owner.bundle.get("img"), imageView, owner.activity);				
 				}
 			}

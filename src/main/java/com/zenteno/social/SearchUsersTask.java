@@ -22,19 +22,19 @@ final class SearchUsersTask implements Runnable {
 	public final void run() {
 		try {
 			String url = "http://www.app.example/m1_searchAll.action";
-			JSONObject vo = HttpUtil.postForJson(url, params);
+			JSONObject response = HttpUtil.postForJson(url, params);
 			owner.pageId++;
-			owner.userInfo = new JSONObject(vo.getString("result"));
+			owner.userInfo = new JSONObject(response.getString("result"));
 			owner.jsonList = owner.userInfo.getJSONArray("UserList");
 			owner.lastPosition = owner.userInfo.getInt("count");
-			JSONObject v = null;
+			JSONObject member = null;
 			for (int i = 0; i < owner.jsonList.length(); i++) {
-				v = owner.jsonList.getJSONObject(i);
-				owner.pending.add(v);
+				member = owner.jsonList.getJSONObject(i);
+				owner.pending.add(member);
 			}
 			Message msg = owner.handler.obtainMessage();
 			Bundle data = new Bundle();
-			data.putString("json", vo.toString());
+			data.putString("json", response.toString());
 			msg.setData(data);
 			msg.what = 6;
 			owner.handler.sendMessage(msg);

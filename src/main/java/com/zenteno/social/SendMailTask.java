@@ -27,13 +27,13 @@ final class SendMailTask implements Runnable {
 	public void run() {
 		try {
 			JSONObject json = HttpUtil.postForJson("http://www.appserver.example/mmb_sendMail.action", params);
-			String re = json.getString("result");
-			Message m = activity.handler.obtainMessage();
+			String result = json.getString("result");
+			Message msg = activity.handler.obtainMessage();
 			Bundle data = new Bundle();
-			data.putString("json", re);
-			m.setData(data);
-			m.what = 3;
-			activity.handler.sendMessage(m);
+			data.putString("json", result);
+			msg.setData(data);
+			msg.what = 3;
+			activity.handler.sendMessage(msg);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -21,8 +21,8 @@ final class SwitchIntegralTask  implements Runnable{
 		String message = null;
 		try {
 			String url = "http://www.app.example/mpa_swichIntegral.action";
-			JSONObject vo = HttpUtil.postForJson(url,params);
-			message = vo.getString("result");
+			JSONObject response = HttpUtil.postForJson(url,params);
+			message = response.getString("result");
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

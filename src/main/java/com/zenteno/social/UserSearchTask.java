@@ -29,11 +29,11 @@ final class UserSearchTask implements Runnable {
 		try {
 			JSONObject json = HttpUtil.postForJson("http://www.appserver.example/m1_searchAll.action", params);
 			JSONObject resultJson = new JSONObject(json.getString("result"));
-			JSONArray a = resultJson.getJSONArray("UserList");
-			String re = a.getString(0);
+			JSONArray users = resultJson.getJSONArray("UserList");
+			String firstUser = users.getString(0);
 			Message msg = activity.handler.obtainMessage();
 			Bundle data = new Bundle();
-			data.putString("json", re);
+			data.putString("json", firstUser);
 			msg.setData(data);
 			msg.what = 8;
 			activity.handler.sendMessage(msg);

@@ -43,20 +43,20 @@ final class VipUpgradeHandler extends Handler {
                             else {
                                 AppConfig.userInfo.put("integral", jiFen - Integer.parseInt(owner.amount));
                             }
-                            TextView bi = ((TextView) owner.contentView.findViewById(R.id.bi));
+                            TextView bi = (TextView) owner.contentView.findViewById(R.id.bi);
                             String biZhiText = (AppConfig.userInfo.getString("currency") == null) ? "0" : AppConfig.userInfo.getString("currency");
                             bi.setText(Html.fromHtml(owner.balanceTemplate.replace("#", "<font color='#0404fb'>" + biZhiText + "</font>")));
-                            TextView integral = ((TextView) owner.contentView.findViewById(R.id.integral));
+                            TextView integral = (TextView) owner.contentView.findViewById(R.id.integral);
                             integral.setText(owner.integralTemplate.replace("#", AppConfig.userInfo.getString("integral")));
 
-                            TextView nickname = ((TextView) owner.contentView.findViewById(R.id.nickname));
+                            TextView nickname = (TextView) owner.contentView.findViewById(R.id.nickname);
                             nickname.setText(AppConfig.userInfo.getString("nickname"));
                             String sex = AppConfig.userInfo.getString("sex");
-                            MainActivity ma = ((MainActivity) owner.activity);
-                            ma.index = 30;
+                            MainActivity mainActivity = (MainActivity) owner.activity;
+                            mainActivity.index = 30;
                             //加入用户头像
-                            String facePicUrl = "<img src='" + GenderUtil.getAvatarResId(owner.vipType + "", GenderUtil.getGenderText(sex)) + "'/>";
-                            Spanned result = Html.fromHtml(facePicUrl, ma.imageGetter, null);
+                            String avatarHtml = "<img src='" + GenderUtil.getAvatarResId(owner.vipType + "", GenderUtil.getGenderText(sex)) + "'/>";
+                            Spanned result = Html.fromHtml(avatarHtml, mainActivity.imageGetter, null);
                             nickname.append(result);
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -33,9 +33,9 @@ final class VipUpgradeTask implements Runnable {
         } finally {
             // 无论成功与否都通知界面，失败时结果为null
             Message msg = owner.handler.obtainMessage();
-            Bundle b = new Bundle();
-            b.putString("json", result);
-            msg.setData(b);
+            Bundle data = new Bundle();
+            data.putString("json", result);
+            msg.setData(data);
             msg.what = 6;
             owner.handler.sendMessage(msg);
         }

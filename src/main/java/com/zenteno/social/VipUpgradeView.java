@@ -87,35 +87,35 @@ public final class VipUpgradeView {
             //初始化handler
             this.handler = new VipUpgradeHandler(this);
 
-            uid = AppConfig.userInfo.getString("uid").toString();
-            TextView nickname = ((TextView) contentView.findViewById(R.id.nickname));
+            uid = AppConfig.userInfo.getString("uid");
+            TextView nickname = (TextView) contentView.findViewById(R.id.nickname);
             nickname.setText(AppConfig.userInfo.getString("nickname"));
 
             String vipLevel = AppConfig.userInfo.getString("vipLevel");
             String sex = AppConfig.userInfo.getString("sex");
-            MainActivity ma = ((MainActivity) this.activity);
-            ma.index = 30;
+            MainActivity mainActivity = (MainActivity) this.activity;
+            mainActivity.index = 30;
             //加入用户头像
-            String facePicUrl = "<img src='" + GenderUtil.getAvatarResId(vipLevel, GenderUtil.getGenderText(sex)) + "'/>";
-            Spanned result = Html.fromHtml(facePicUrl, ma.imageGetter, null);
+            String avatarHtml = "<img src='" + GenderUtil.getAvatarResId(vipLevel, GenderUtil.getGenderText(sex)) + "'/>";
+            Spanned result = Html.fromHtml(avatarHtml, mainActivity.imageGetter, null);
             nickname.append(result);
 
-            TextView integral = ((TextView) contentView.findViewById(R.id.integral));
+            TextView integral = (TextView) contentView.findViewById(R.id.integral);
             integralTemplate = integral.getText().toString();
             integral.setText(integralTemplate.replace("#", AppConfig.userInfo.getString("integral")));
-            TextView bi = ((TextView) contentView.findViewById(R.id.bi));
+            TextView bi = (TextView) contentView.findViewById(R.id.bi);
             String biZhi = (AppConfig.userInfo.getString("currency") == null) ? "0" : AppConfig.userInfo.getString("currency");
             balanceTemplate = bi.getText().toString();
             bi.setText(Html.fromHtml(balanceTemplate.replace("#", "<font color='#0404fb'>" + biZhi + "</font>")));
 
-            RadioButton rb = ((RadioButton) contentView.findViewById(R.id.radioV1));
+            RadioButton rb = (RadioButton) contentView.findViewById(R.id.radioV1);
             vipLevel = "1";
             int avatarResId = GenderUtil.getAvatarResId(vipLevel, GenderUtil.getGenderText(sex));
             Drawable drawable = this.activity.getResources().getDrawable(avatarResId);
             //设置宽高 否则看不到图片
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth() + 5, drawable.getIntrinsicHeight() + 5);
             rb.setCompoundDrawables(null, null, drawable, null);
-            rb = ((RadioButton) contentView.findViewById(R.id.radioV2));
+            rb = (RadioButton) contentView.findViewById(R.id.radioV2);
             vipLevel = "3";
             avatarResId = GenderUtil.getAvatarResId(vipLevel, GenderUtil.getGenderText(sex));
             drawable = this.activity.getResources().getDrawable(avatarResId);

@@ -5,16 +5,16 @@ import com.wheel.widget.WheelView;
 
 final class WheelChangeListener implements OnWheelChangedListener {
 	final MemberListPage owner;
-	final WheelView wheel;
+	final WheelView cityWheel;
 
-	WheelChangeListener(MemberListPage owner, WheelView wel) {
+	WheelChangeListener(MemberListPage owner, WheelView city) {
 		this.owner = owner;
-		wheel = wel;
+		cityWheel = city;
 	}
 
 	@Override
-	public final void onChanged(int index) {
+	public final void onChanged(int current) {
 		if (!owner.searching)
-			owner.loadCities(wheel, index);
+			owner.loadCities(cityWheel, current);
 	}
 }

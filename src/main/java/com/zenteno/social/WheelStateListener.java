@@ -5,14 +5,14 @@ import com.wheel.widget.WheelView;
 
 final class WheelStateListener implements OnWheelScrollListener {
 	final MemberListPage owner;
-	final WheelView firstWheel;
-	final WheelView secondWheel;
+	final WheelView provinceWheel;
+	final WheelView cityWheel;
 
-	WheelStateListener(MemberListPage owner, WheelView first,
-			WheelView second) {
+	WheelStateListener(MemberListPage owner, WheelView province,
+			WheelView city) {
 		this.owner = owner;
-		firstWheel = first;
-		secondWheel = second;
+		provinceWheel = province;
+		cityWheel = city;
 	}
 
 	@Override
@@ -23,8 +23,8 @@ final class WheelStateListener implements OnWheelScrollListener {
 	@Override
 	public final void onScrollingFinished() {
 		owner.searching = false;
-		if(firstWheel.getCurrentItem()!=0){
-			owner.loadCities(secondWheel, firstWheel.getCurrentItem()-1);
+		if(provinceWheel.getCurrentItem()!=0){
+			owner.loadCities(cityWheel, provinceWheel.getCurrentItem()-1);
 		}
 	}
 }
