@@ -15,47 +15,47 @@ final class CentorBirthPickListener implements android.content.DialogInterface.O
 
 	final SelfCentorActivity activity;
 
-	final WheelView wheelView1;
-	final WheelView wheelView2;
-	final WheelView wheelView3;
+	final WheelView monthWheel;
+	final WheelView dayWheel;
+	final WheelView yearWheel;
 
 	CentorBirthPickListener(final SelfCentorActivity activity,
-			WheelView wheelView1,
-			WheelView wheelView2,
-			WheelView wheelView3) {
+			WheelView monthWheel,
+			WheelView dayWheel,
+			WheelView yearWheel) {
 		super();
 		this.activity = activity;
-		this.wheelView1 = wheelView1;
-		this.wheelView2 = wheelView2;
-		this.wheelView3 = wheelView3;
+		this.monthWheel = monthWheel;
+		this.dayWheel = dayWheel;
+		this.yearWheel = yearWheel;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		try {
-			String month = this.wheelView1.getCurrentItem() + 1 + "";
+			String month = this.monthWheel.getCurrentItem() + 1 + "";
 			if (month.length() != 2) {
 				month = "0" + month;
 			}
 
-			String day = this.wheelView2.getCurrentItem() + 1 + "";
+			String day = this.dayWheel.getCurrentItem() + 1 + "";
 			if (day.length() != 2) {
 				day = "0" + day;
 			}
 
 			// year wheel starts at 1955
-			String birth = this.wheelView3.getCurrentItem() + 1955 + "";
+			String birth = this.yearWheel.getCurrentItem() + 1955 + "";
 			birth += month;
 			birth += day;
 			this.activity.userInfo.put("birth", birth);
 
 			List<NameValuePair> data = new ArrayList<NameValuePair>();
-			NameValuePair nmPair = new BasicNameValuePair("userVO.birth", birth);
+			NameValuePair birthPair = new BasicNameValuePair("userVO.birth", birth);
 
 			NameValuePair uidPair = new BasicNameValuePair(
 					"userVO.uid",
 					this.activity.userInfo.getString("uid"));
-			data.add(nmPair);
+			data.add(birthPair);
 			data.add(uidPair);
 
 			new Thread(

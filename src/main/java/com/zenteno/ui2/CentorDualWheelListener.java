@@ -6,13 +6,13 @@ import com.wheel.widget.WheelView;
 final class CentorDualWheelListener implements OnWheelScrollListener {
 
 	final SelfCentorActivity activity;
-	final WheelView wheelView1;
-	final WheelView wheelView2;
-	CentorDualWheelListener(final SelfCentorActivity activity, WheelView wheelView1, WheelView wheelView2) {
+	final WheelView cityWheel;
+	final WheelView provinceWheel;
+	CentorDualWheelListener(final SelfCentorActivity activity, WheelView cityWheel, WheelView provinceWheel) {
 		super();
 		this.activity = activity;
-		this.wheelView1 = wheelView1;
-		this.wheelView2 = wheelView2;
+		this.cityWheel = cityWheel;
+		this.provinceWheel = provinceWheel;
 	}
 
 	@Override
@@ -23,7 +23,7 @@ final class CentorDualWheelListener implements OnWheelScrollListener {
 	@Override
 	public void onScrollingFinished() {
 		activity.editing = false;
-		activity.loadCities(this.wheelView1, this.wheelView2.getCurrentItem());
+		activity.loadCities(this.cityWheel, this.provinceWheel.getCurrentItem());
 	}
 
 }

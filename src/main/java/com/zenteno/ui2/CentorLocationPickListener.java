@@ -18,19 +18,19 @@ final class CentorLocationPickListener implements android.content.DialogInterfac
 
 	final SelfCentorActivity activity;
 
-	final WheelView wheelView1;
+	final WheelView provinceWheel;
 
-	final WheelView wheelView2;
+	final WheelView cityWheel;
 
 	final int kind;
 
 	CentorLocationPickListener(final SelfCentorActivity activity,
-			WheelView wheelView1,
-			WheelView wheelView2, int kind) {
+			WheelView provinceWheel,
+			WheelView cityWheel, int kind) {
 		super();
 		this.activity = activity;
-		this.wheelView1 = wheelView1;
-		this.wheelView2 = wheelView2;
+		this.provinceWheel = provinceWheel;
+		this.cityWheel = cityWheel;
 		this.kind = kind;
 
 	}
@@ -38,47 +38,47 @@ final class CentorLocationPickListener implements android.content.DialogInterfac
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		try {
-			JSONObject p = (JSONObject) this.activity.provinces
-					.get(this.wheelView1.getCurrentItem());
-			JSONObject c = (JSONObject) this.activity.cities
-					.get(this.wheelView2.getCurrentItem());
-			String loc = p.getString("name") + "-" + c.getString("name");
+			JSONObject province = (JSONObject) this.activity.provinces
+					.get(this.provinceWheel.getCurrentItem());
+			JSONObject city = (JSONObject) this.activity.cities
+					.get(this.cityWheel.getCurrentItem());
+			String loc = province.getString("name") + "-" + city.getString("name");
 			List<NameValuePair> data = new ArrayList<NameValuePair>();
-			NameValuePair nmPair = null;
+			NameValuePair provincePair = null;
 			NameValuePair uidPair = null;
 
 			// 1: current location, 0: home town
 			if (this.kind == 1) {
 				this.activity.userInfo.put("currentProvince",
-						p.getString("name"));
+						province.getString("name"));
 				this.activity.userInfo.put("currentCity",
-						c.getString("name"));
-				nmPair = new BasicNameValuePair("userVO.currentProvince",
-						p.getString("id"));
-				NameValuePair nmPair2 = new BasicNameValuePair(
+						city.getString("name"));
+				provincePair = new BasicNameValuePair("userVO.currentProvince",
+						province.getString("id"));
+				NameValuePair cityPair = new BasicNameValuePair(
 						"userVO.currentCity",
-						c.getString("id"));
+						city.getString("id"));
 				uidPair = new BasicNameValuePair("userVO.uid",
 						this.activity.userInfo.getString("uid"));
-				data.add(nmPair);
+				data.add(provincePair);
 				data.add(uidPair);
-				data.add(nmPair2);
+				data.add(cityPair);
 			} else if (this.kind == 0) {
 				this.activity.userInfo.put("homeProvince",
-						p.getString("name"));
+						province.getString("name"));
 				this.activity.userInfo
-						.put("homeCity", c.getString("name"));
-				nmPair = new BasicNameValuePair("userVO.homeProvince",
-						p.getString("id"));
-				NameValuePair nmPair2 = new BasicNameValuePair(
+						.put("homeCity", city.getString("name"));
+				provincePair = new BasicNameValuePair("userVO.homeProvince",
+						province.getString("id"));
+				NameValuePair cityPair = new BasicNameValuePair(
 						"userVO.homeCity",
-						c.getString("id"));
+						city.getString("id"));
 				uidPair = new BasicNameValuePair("userVO.uid",
 						this.activity.userInfo.getString("uid"));
 
-				data.add(nmPair);
+				data.add(provincePair);
 				data.add(uidPair);
-				data.add(nmPair2);
+				data.add(cityPair);
 			}
 
 			new Thread(

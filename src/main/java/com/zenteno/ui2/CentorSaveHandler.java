@@ -1,5 +1,6 @@
 package com.zenteno.ui2;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -24,7 +25,7 @@ final class CentorSaveHandler extends Handler {
 
 			activity.intent.putExtra("vo", activity.userInfo.toString());
 
-			activity.setResult(-1, activity.intent);
+			activity.setResult(Activity.RESULT_OK, activity.intent);
 			activity.finish();
 			break;
 

@@ -6,24 +6,24 @@ import com.wheel.widget.WheelView;
 final class CentorTriWheelListener implements OnWheelChangedListener {
 
 	final SelfCentorActivity activity;
-	final WheelView wheelView1;
-	final WheelView wheelView2;
-	final WheelView wheelView3;
+	final WheelView monthWheel;
+	final WheelView yearWheel;
+	final WheelView dayWheel;
 	
 	CentorTriWheelListener(final SelfCentorActivity activity,
-			WheelView wheelView1,
-			WheelView wheelView2,
-			WheelView wheelView3) {
+			WheelView monthWheel,
+			WheelView yearWheel,
+			WheelView dayWheel) {
 		super();
 		this.activity = activity;
-		this.wheelView1 = wheelView1;
-		this.wheelView2 = wheelView2;
-		this.wheelView3 = wheelView3;
+		this.monthWheel = monthWheel;
+		this.yearWheel = yearWheel;
+		this.dayWheel = dayWheel;
 	}
 
 	@Override
-	public void onChanged(int oldValue) {
-		activity.updateDayWheel(this.wheelView1, this.wheelView2, this.wheelView3);
+	public void onChanged(int current) {
+		activity.updateDayWheel(this.monthWheel, this.yearWheel, this.dayWheel);
 	}
 
 }

@@ -6,19 +6,19 @@ import com.wheel.widget.WheelView;
 final class CentorWheelListener implements
 		OnWheelChangedListener {
 	final SelfCentorActivity activity;
-	final WheelView wheelView;
+	final WheelView cityWheel;
 	
 	CentorWheelListener(final SelfCentorActivity activity,
-			WheelView wheelView) {
+			WheelView cityWheel) {
 		super();
 		this.activity = activity;
-		this.wheelView = wheelView;
+		this.cityWheel = cityWheel;
 	}
 
 	@Override
-	public void onChanged(int oldValue) {
+	public void onChanged(int current) {
 		if (!activity.editing)
 			this.activity
-					.loadCities(this.wheelView, oldValue);
+					.loadCities(this.cityWheel, current);
 	}
 }

@@ -32,18 +32,18 @@ final class CityPickListener implements android.content.DialogInterface.OnClickL
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		try {
-			JSONObject j = (JSONObject) items.get(wheelView.getCurrentItem());
+			JSONObject item = (JSONObject) items.get(wheelView.getCurrentItem());
 			
-			String n = j.getString("name");
-			activity.data.put(key, j.getString("id"));
+			String name = item.getString("name");
+			activity.data.put(key, item.getString("id"));
 			List<NameValuePair> data = new ArrayList<NameValuePair>();
-			NameValuePair nmPair =  new BasicNameValuePair("userVO." + key,
-					j.getString("id"));
+			NameValuePair idPair =  new BasicNameValuePair("userVO." + key,
+					item.getString("id"));
 			
 			NameValuePair uidPair = new BasicNameValuePair(
 					"userVO.uid",
 					activity.data.getString("uid"));
-			data.add(nmPair);
+			data.add(idPair);
 			data.add(uidPair);
 			new Thread(
 					new PostTask("http://www.service.example/m1_updateUser.action", data))
@@ -51,7 +51,7 @@ final class CityPickListener implements android.content.DialogInterface.OnClickL
 
 			activity.showFields();
 
-			Toast.makeText(activity.getApplicationContext(), n,
+			Toast.makeText(activity.getApplicationContext(), name,
 					Toast.LENGTH_SHORT).show();
 
 		} catch (Exception e) {

@@ -19,9 +19,9 @@ final class HighlightTextAdapter extends NumericWheelAdapter {
 	/**
 	 * 构造函数
 	 */
-	public HighlightTextAdapter(SelfCentorActivity activity,Context context, int itemResource, int itemTextResource,
+	public HighlightTextAdapter(SelfCentorActivity activity,Context context, int minValue, int maxValue,
 			int selection) {
-		super(context, itemResource, itemTextResource);
+		super(context, minValue, maxValue);
 		this.activity = activity;
 		this.selectedPosition = selection;
 		setTextSize(16);

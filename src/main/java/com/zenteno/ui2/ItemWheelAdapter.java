@@ -29,8 +29,7 @@ final class ItemWheelAdapter extends AbstractWheelTextAdapter {
 	@Override
 	public View getItem(final int index, final View cachedView,
 			final ViewGroup parent) {
-		View view = super.getItem(index, cachedView, parent);
-		return view;
+		return super.getItem(index, cachedView, parent);
 	}
 
 	@Override

@@ -11,5 +11,5 @@ final class LoginDialogCancelListener implements DialogInterface.OnClickListener
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialog, int i) {}
+	public final void onClick(DialogInterface dialog, int which) {}
 }

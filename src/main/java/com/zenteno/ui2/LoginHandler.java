@@ -46,9 +46,9 @@ final class LoginHandler extends Handler {
 						if (autolog != null && autolog.isChecked()) {
 							activity.token = "1";
 						}
-						List uList = BaseInfoDao.listBaseInfo();
+						List savedLogins = BaseInfoDao.listBaseInfo();
 						JSONObject userInfo = new JSONObject(result);
-						if (uList.size() <= 0) {
+						if (savedLogins.size() <= 0) {
 							BaseInfoDao.insertBaseInfo(activity.username, activity.password, userInfo.getString("uid"), activity.token);
 						} else {
 							BaseInfoDao.updateBaseInfo(activity.username, activity.password, userInfo.getString("uid"), activity.token);

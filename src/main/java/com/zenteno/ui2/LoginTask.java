@@ -25,9 +25,9 @@ final class LoginTask implements Runnable {
 			JSONObject json = HttpUtil
 					.postForJson("http://www.travel-site.example/m1_login.action", params);
 			Message msg = activity.handler.obtainMessage();
-			Bundle b = new Bundle();
-			b.putString("json", json.toString());
-			msg.setData(b);
+			Bundle data = new Bundle();
+			data.putString("json", json.toString());
+			msg.setData(data);
 			msg.what = 3;
 			activity.handler.sendMessage(msg);
 		} catch (Exception e) {

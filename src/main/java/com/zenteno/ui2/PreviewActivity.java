@@ -25,8 +25,8 @@ public class PreviewActivity extends Activity {
 		finishBtn.setText("完成");
 		finishBtn.setOnClickListener(new PreviewClickListener(this));
 		
-		TextView topbartitle = (TextView) findViewById(R.id.topbar_title);
-		topbartitle.setText("头像确认");
+		TextView title = (TextView) findViewById(R.id.topbar_title);
+		title.setText("头像确认");
 		
 		intent = getIntent();
 		Bitmap bitmap = null;
@@ -34,8 +34,8 @@ public class PreviewActivity extends Activity {
 		{
 			// Expects encoded image bytes under "bitmap"; decodeByteArray returns null for bytes
 			// that are not an image.
-			byte [] bis = intent.getByteArrayExtra("bitmap");
-			bitmap = BitmapFactory.decodeByteArray(bis, 0, bis.length);
+			byte [] bytes = intent.getByteArrayExtra("bitmap");
+			bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 		}
 		imageView = (ImageView) findViewById(R.id.preview);
 		// A null bitmap is only logged, and the view keeps its layout content.

@@ -1,5 +1,6 @@
 package com.zenteno.ui2;
 
+import android.app.Activity;
 import android.view.View;
 
 final class PreviewClickListener implements View.OnClickListener {
@@ -22,7 +23,7 @@ final class PreviewClickListener implements View.OnClickListener {
 			break;
 
 		case R.id.menuBtn2:
-			this.activity.setResult(-1, this.activity.intent);
+			this.activity.setResult(Activity.RESULT_OK, this.activity.intent);
 			this.activity.finish();
 
 			break;

@@ -1,5 +1,6 @@
 package com.zenteno.ui2;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -16,7 +17,7 @@ final class ProfileClickListener implements android.view.View.OnClickListener {
 	public final void onClick(View v) {
 		try {
 			int id = v.getId();
-			String vo;
+			String key;
 
 			activity.extras = new Bundle();
 
@@ -32,7 +33,7 @@ final class ProfileClickListener implements android.view.View.OnClickListener {
 				activity.intent.putExtra("vo",
 						activity.data.toString());
 
-				activity.setResult(-1, activity.intent);
+				activity.setResult(Activity.RESULT_OK, activity.intent);
 				activity.finish();
 
 				break;
@@ -43,11 +44,11 @@ final class ProfileClickListener implements android.view.View.OnClickListener {
 				break;
 
 			case R.id.shengao:
-				vo = "height";
+				key = "height";
 
-				activity.extras.putString("vo", vo);
+				activity.extras.putString("vo", key);
 				activity.extras.putString("data",
-						activity.data.getString(vo));
+						activity.data.getString(key));
 				activity.extras.putString("uid",
 						activity.data.getString("uid"));
 
@@ -60,11 +61,11 @@ final class ProfileClickListener implements android.view.View.OnClickListener {
 				break;
 
 			case R.id.tizhong:
-				vo = "weight";
+				key = "weight";
 
-				activity.extras.putString("vo", vo);
+				activity.extras.putString("vo", key);
 				activity.extras.putString("data",
-						activity.data.getString(vo));
+						activity.data.getString(key));
 				activity.extras.putString("uid",
 						activity.data.getString("uid"));
 
@@ -130,11 +131,11 @@ final class ProfileClickListener implements android.view.View.OnClickListener {
 				break;
 
 			case R.id.edufrom:
-				vo = "graduatedFrom";
+				key = "graduatedFrom";
 
-				activity.extras.putString("vo", vo);
+				activity.extras.putString("vo", key);
 				activity.extras.putString("data",
-						activity.data.getString(vo));
+						activity.data.getString(key));
 				activity.extras.putString("uid",
 						activity.data.getString("uid"));
 

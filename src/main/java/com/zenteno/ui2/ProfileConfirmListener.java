@@ -14,11 +14,11 @@ final class ProfileConfirmListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialog, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
 		try {
 			parent.loader.intent = new Intent(parent.loader.activity, SelfCentorActivity.class);
 			parent.loader.intent.putExtra("vo", parent.loader.userInfo.toString());
-			parent.loader.intent.putExtra("provinceList", parent.loader.userInfo.getString("provinceList").toString());
+			parent.loader.intent.putExtra("provinceList", parent.loader.userInfo.getString("provinceList"));
 			parent.loader.intent.putExtra("u", parent.loader.activity.username);
 			parent.loader.intent.putExtra("p", parent.loader.activity.password);
 			parent.loader.activity.startActivityForResult(parent.loader.intent, R.id.bt1);

@@ -23,13 +23,13 @@ final class ProfileHandler extends Handler {
 		switch (msg.what) {
 			case 6:
 				try {
-					ImageView iv = (ImageView) loader.activity.findViewById(R.id.ItemImage);
+					ImageView avatarView = (ImageView) loader.activity.findViewById(R.id.ItemImage);
 					loader.bundle = msg.getData();
-					Drawable dr = loader.imageCache.get(loader.bundle
+					Drawable avatar = loader.imageCache.get(loader.bundle
 							.get("img"));
-					if (dr != null) {
-						iv.setImageDrawable(dr);
-						AppConfig.avatar = (dr);
+					if (avatar != null) {
+						avatarView.setImageDrawable(avatar);
+						AppConfig.avatar = avatar;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -52,9 +52,9 @@ public final class ProfileLoader {
 
 	public final void showProfile() throws JSONException {
 		View view = View.inflate(activity, R.layout.self_main, null);
-		Animation ainm = AnimationUtils.loadAnimation(activity,
+		Animation animation = AnimationUtils.loadAnimation(activity,
 				R.anim.zoom_enter);
-		view.setAnimation(ainm);
+		view.setAnimation(animation);
 		activity.setContentView(view);
 		handler = new ProfileHandler(this);
 		new Thread(new VersionCheckTask(this)).start();
@@ -80,7 +80,7 @@ public final class ProfileLoader {
 			pic.setImageResource(R.drawable.nopic2);
 		} else
 			pic.setImageResource(R.drawable.nopic1);
-		AppConfig.avatar = (pic.getDrawable());
+		AppConfig.avatar = pic.getDrawable();
 		username.setText(username.getText() + userInfo.getString("username"));
 		nick.setText(nick.getText() + userInfo.getString("nickname"));
 
@@ -139,12 +139,12 @@ public final class ProfileLoader {
 				+ userInfo.getString("popularity") + "℃ ");
 		matgree.setText(matgree.getText() + userInfo.getString("matgree"));
 
-		ImageView pic1 = (ImageView) activity.findViewById(R.id.ItemImage);
+		ImageView photo = (ImageView) activity.findViewById(R.id.ItemImage);
 		StringImageUtil.loadImage(
 				"http://photo-cdn.example/"
 						+ userInfo.getString("photoPath"),
-				pic1, activity);
-		AppConfig.avatar = (pic1.getDrawable());
+				photo, activity);
+		AppConfig.avatar = photo.getDrawable();
 
 		Button complete = (Button) activity.findViewById(R.id.bt1);
 		complete.setOnClickListener(new ProfileCompleteListener(this));

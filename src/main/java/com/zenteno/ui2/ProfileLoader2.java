@@ -24,10 +24,10 @@ public final class ProfileLoader2 implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			String returnStr = HttpUtil.httpPost(this.url, params);
+			String response = HttpUtil.httpPost(this.url, params);
 
-			JSONObject object = new JSONObject(returnStr);
-			activity.config = new JSONObject(object.getString("result"));
+			JSONObject json = new JSONObject(response);
+			activity.config = new JSONObject(json.getString("result"));
 			activity.loaded = true;
 			
 		} catch (Exception e) {

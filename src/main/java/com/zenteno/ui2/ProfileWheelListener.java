@@ -11,7 +11,7 @@ final class ProfileWheelListener implements OnWheelChangedListener {
 	}
 
 	@Override
-	public void onChanged(final int oldValue) {
+	public void onChanged(final int current) {
 
 	}
 

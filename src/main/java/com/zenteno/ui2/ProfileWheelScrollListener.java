@@ -12,12 +12,12 @@ final class ProfileWheelScrollListener implements OnWheelScrollListener {
 
 	@Override
 	public void onScrollingStarted() {
-		activity.flag = true;
+		activity.scrolling = true;
 	}
 
 	@Override
 	public void onScrollingFinished() {
-		activity.flag = false;
+		activity.scrolling = false;
 
 	}
 }

@@ -40,26 +40,26 @@ final class RegisterClickListener implements View.OnClickListener {
 
 		case R.id.bt1:
 			try {
-				EditText edit1 = (EditText) this.controller.activity
+				EditText usernameEdit = (EditText) this.controller.activity
 						.findViewById(R.id.edit1);
-				EditText edit2 = (EditText) this.controller.activity
+				EditText passwordEdit = (EditText) this.controller.activity
 						.findViewById(R.id.edit2);
-				EditText edit3 = (EditText) this.controller.activity
+				EditText referrerEdit = (EditText) this.controller.activity
 						.findViewById(R.id.edit3);
-				RadioButton rb1 = (RadioButton) this.controller.activity
+				RadioButton maleBtn = (RadioButton) this.controller.activity
 						.findViewById(R.id.nan);
-				RadioButton rb12 = (RadioButton) this.controller.activity
+				RadioButton femaleBtn = (RadioButton) this.controller.activity
 						.findViewById(R.id.nv);
 
 				String sex = "";
-				if (rb1.isChecked()) {
+				if (maleBtn.isChecked()) {
 					sex = "1";
-				} else if (rb12.isChecked()) {
+				} else if (femaleBtn.isChecked()) {
 					sex = "0";
 				}
 
-				this.controller.username = edit1.getText().toString();
-				this.controller.password = edit2.getText().toString();
+				this.controller.username = usernameEdit.getText().toString();
+				this.controller.password = passwordEdit.getText().toString();
 
 				if ("".equals(this.controller.username)
 						|| "".equals(this.controller.password)) {
@@ -74,7 +74,7 @@ final class RegisterClickListener implements View.OnClickListener {
 						this.controller.username));
 				data.add(new BasicNameValuePair("userVO.password",
 						this.controller.password));
-				data.add(new BasicNameValuePair("userVO.referrerUid", edit3
+				data.add(new BasicNameValuePair("userVO.referrerUid", referrerEdit
 						.getText().toString()));
 				data.add(new BasicNameValuePair("userVO.sex", sex));
 				data.add(new BasicNameValuePair("type", "1"));
@@ -90,10 +90,10 @@ final class RegisterClickListener implements View.OnClickListener {
 					criteria.setSpeedRequired(true);
 					criteria.setAltitudeRequired(true);
 
-					String targetprivider = this.controller.locationManager
+					String provider = this.controller.locationManager
 							.getBestProvider(criteria, true);
 					Location currentLocation = this.controller.locationManager
-							.getLastKnownLocation(targetprivider);
+							.getLastKnownLocation(provider);
 
 					OperatorInfo operatorInfo = new OperatorInfo(
 							this.controller.activity);

@@ -23,7 +23,7 @@ public class SelfBaseActivity extends MainActivity {
 	JSONObject config;
 	JSONObject data;
 
-	boolean flag = false;
+	boolean scrolling = false;
 	View contentView = null;
 	Dialog dialog = null;
 	Intent intent;
@@ -51,19 +51,19 @@ public class SelfBaseActivity extends MainActivity {
 			TextView v = (TextView) findViewById(viewIds[i]);
 			// Each config value is a JSON array string of objects with "id" and "name".
 			JSONArray list = new JSONArray(config.getString(keys[i]));
-			boolean isNull = true;
+			boolean noMatch = true;
 			for (int j = 0; j < list.length(); j++) {
 				JSONObject item = (JSONObject) list.get(j);
 				// 在配置项中匹配当前值
 				if (item.getString("id").equals(data.getString(keys[i]))) {
 					v.setText(item.getString("name"));
-					isNull = false;
+					noMatch = false;
 					break;
 				}
 			}
 			// With no matching option the raw value is shown, with CM added for height and KG for
 			// weight.
-			if (isNull) {
+			if (noMatch) {
 				if(viewIds[i] == R.id.shengao){
 					v.setText(data.getString(keys[i]) + "CM");
 				}else if(viewIds[i] == R.id.tizhong){

@@ -175,9 +175,9 @@ public class SelfCentorActivity extends MainActivity {
 		String[] names = new String[provinces.length()];
 		int selected = 0;
 		for (int i = 0; i < names.length; i++) {
-			JSONObject p = (JSONObject) provinces.get(i);
-			names[i] = p.getString("name");
-			if (names[i].equals(current) || p.getString("id").equals(current)) {
+			JSONObject province = (JSONObject) provinces.get(i);
+			names[i] = province.getString("name");
+			if (names[i].equals(current) || province.getString("id").equals(current)) {
 				selected = i;
 			}
 		}
@@ -196,10 +196,10 @@ public class SelfCentorActivity extends MainActivity {
 	 */
 	void loadCities(WheelView wheel, int index) {
 		try {
-			JSONObject p = (JSONObject) provinces.get(index);
+			JSONObject province = (JSONObject) provinces.get(index);
 			new Thread(new CentorListLoader(this,
 					"http://www.chatapp.example/user_getCityFromXml.action?city="
-							+ p.getString("id"), new ArrayList())).start();
+							+ province.getString("id"), new ArrayList())).start();
 			// 等待城市列表加载完成
 			while (!cityLoaded) {
 				Thread.sleep(500);
@@ -253,9 +253,9 @@ public class SelfCentorActivity extends MainActivity {
 				startActivityForResult(intent, R.id.preview);
 				break;
 			case R.id.preview:
-				byte[] bis = data.getByteArrayExtra("bitmap");
+				byte[] bytes = data.getByteArrayExtra("bitmap");
 				((ImageView) findViewById(R.id.pic)).setImageBitmap(BitmapFactory
-						.decodeByteArray(bis, 0, bis.length));
+						.decodeByteArray(bytes, 0, bytes.length));
 				break;
 			case R.id.self_base:
 				userInfo = new JSONObject(data.getStringExtra("vo"));

@@ -1,5 +1,6 @@
 package com.zenteno.ui2;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -29,7 +30,7 @@ final class SelfCentorClickListener implements View.OnClickListener {
 					parent.intent = new Intent();
 					parent.intent.putExtra("vo",
 							parent.userInfo.toString());
-					parent.setResult(0, parent.intent);
+					parent.setResult(Activity.RESULT_CANCELED, parent.intent);
 					parent.finish();
 				}
 					break;
@@ -40,12 +41,12 @@ final class SelfCentorClickListener implements View.OnClickListener {
 						break;
 					}
 					List params = new ArrayList<Object>();
-					BasicNameValuePair p1 = new BasicNameValuePair(
+					BasicNameValuePair usernamePair = new BasicNameValuePair(
 							"userVO.username", parent.userName);
-					BasicNameValuePair p2 = new BasicNameValuePair(
+					BasicNameValuePair passwordPair = new BasicNameValuePair(
 							"userVO.password", parent.password);
-					params.add(p1);
-					params.add(p2);
+					params.add(usernamePair);
+					params.add(passwordPair);
 					parent.dialog = ProgressDialog.show(parent,
 							null, "提交数据中，请稍后...");
 					new Thread(new LoginRequest(parent,

@@ -21,14 +21,14 @@ public class SelfEditActivity extends MainActivity {
 		setContentView(R.layout.self_edit);
 		Intent in = getIntent();
 		((TextView) findViewById(R.id.title)).setText(in.getStringExtra("title"));
-		EditText edit1 = (EditText) findViewById(R.id.edit1);
-		edit1.setText(in.getStringExtra("data"));
+		EditText valueEdit = (EditText) findViewById(R.id.edit1);
+		valueEdit.setText(in.getStringExtra("data"));
 		// 长度限制
 		int len = in.getIntExtra("len", 0);
-		edit1.setFilters(new InputFilter[] { new InputFilter.LengthFilter(len) });
-		edit1.setHint("最多" + len + "个字");
+		valueEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(len) });
+		valueEdit.setHint("最多" + len + "个字");
 		if (in.getIntExtra("number", 0) == 1) {
-			edit1.setInputType(InputType.TYPE_CLASS_NUMBER);
+			valueEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
 		}
 		findViewById(R.id.backBtn).setOnClickListener(new SelfEditClickListener(this));
 		findViewById(R.id.saveBtn).setOnClickListener(new SelfEditClickListener(this));

@@ -1,5 +1,6 @@
 package com.zenteno.ui2;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -27,19 +28,19 @@ final class SelfEditClickListener implements View.OnClickListener {
 				parent.finish();
 				break;
 			case R.id.saveBtn:
-				EditText edit1 = (EditText) parent
+				EditText valueEdit = (EditText) parent
 						.findViewById(R.id.edit1);
-				String data = edit1.getText().toString();
+				String data = valueEdit.getText().toString();
 				List params = new ArrayList<Object>();
-				BasicNameValuePair p1 = new BasicNameValuePair(
+				BasicNameValuePair valuePair = new BasicNameValuePair(
 						"userVO."
 								+ parent.getIntent().getStringExtra("vo"),
 						data);
-				BasicNameValuePair p2 = new BasicNameValuePair(
+				BasicNameValuePair uidPair = new BasicNameValuePair(
 						"userVO.uid", parent
 								.getIntent().getStringExtra("uid"));
-				params.add(p1);
-				params.add(p2);
+				params.add(valuePair);
+				params.add(uidPair);
 				new Thread(new PostTask("http://www.travel-site.example/m1_updateUser.action", params))
 				.start();
 				Toast.makeText(parent.getApplicationContext(), data,
@@ -47,7 +48,7 @@ final class SelfEditClickListener implements View.OnClickListener {
 				// 返回
 				parent.intent = new Intent();
 				parent.intent.putExtra("vo", data);
-				parent.setResult(-1, parent.intent);
+				parent.setResult(Activity.RESULT_OK, parent.intent);
 				parent.finish();
 				break;
 		}

@@ -29,22 +29,22 @@ final class SexPickListener implements android.content.DialogInterface.OnClickLi
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		try {
-			String v = null;
+			String sex = null;
 			if (menBtn.isChecked()) {
 				activity.userInfo.put("sex", "1");
-				v = "1";
+				sex = "1";
 			} else if (womenBtn.isChecked()) {
 				activity.userInfo.put("sex", "0");
-				v = "0";
+				sex = "0";
 			}
 
 			List<NameValuePair> data = new ArrayList<NameValuePair>();
-			NameValuePair nmPair = new BasicNameValuePair("userVO.sex", v);
+			NameValuePair sexPair = new BasicNameValuePair("userVO.sex", sex);
 
 			NameValuePair uidPair = new BasicNameValuePair(
 					"userVO.uid",
 					activity.userInfo.getString("uid"));
-			data.add(nmPair);
+			data.add(sexPair);
 			data.add(uidPair);
 			new Thread(
 					new PostTask("http://www.service.example/m1_updateUser.action",

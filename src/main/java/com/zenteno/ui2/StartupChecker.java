@@ -46,10 +46,10 @@ final class StartupChecker implements Runnable {
 
 			if ("1".equals(this.activity.token)) {
 				Message message = this.activity.handler.obtainMessage();
-				Bundle b2 = new Bundle();
-				b2.putString("name", info.get("memo1"));
-				b2.putString("pwd", info.get("memo2"));
-				message.setData(b2);
+				Bundle credentials = new Bundle();
+				credentials.putString("name", info.get("memo1"));
+				credentials.putString("pwd", info.get("memo2"));
+				message.setData(credentials);
 				message.what = 5;
 				this.activity.handler.sendMessage(message);
 

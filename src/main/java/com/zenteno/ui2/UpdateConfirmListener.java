@@ -15,10 +15,10 @@ final class UpdateConfirmListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialog, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
 		Uri uri = Uri.parse(url);
-		Intent it = new Intent(Intent.ACTION_VIEW, uri);
-		handler.loader.activity.startActivity(it);
+		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+		handler.loader.activity.startActivity(intent);
 		handler.loader.activity.finish();
 	}
 }

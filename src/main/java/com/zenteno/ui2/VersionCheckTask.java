@@ -16,15 +16,15 @@ final class VersionCheckTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			String fResult = HttpUtil.httpGet("http://www.travel-site.example/params_sp.action?type=2");
-			String r[] = fResult.split("@@");
-			String cVersion = r[3];
-			String t0 = cVersion.substring(0, 3);
-			if (!t0.equals("1.1")) {
+			String response = HttpUtil.httpGet("http://www.travel-site.example/params_sp.action?type=2");
+			String fields[] = response.split("@@");
+			String latestVersion = fields[3];
+			String versionPrefix = latestVersion.substring(0, 3);
+			if (!versionPrefix.equals("1.1")) {
 				Message msg = loader.handler.obtainMessage();
 				Bundle b = new Bundle();
-				b.putString("url", r[2].replace("\\", ""));
-				b.putString("con", r[1]);
+				b.putString("url", fields[2].replace("\\", ""));
+				b.putString("con", fields[1]);
 				msg.setData(b);
 				msg.what = 12;
 				loader.handler.sendMessage(msg);
