@@ -46,10 +46,10 @@ public class AdviceActivity extends MainActivity {
 			titleView.setText("用户举报");
 			else
 			titleView.setText("意见反馈");
-			menuButton.setOnClickListener(new AdviceClickListener2(this));
+			menuButton.setOnClickListener(new AdviceSubmitListener(this));
 			Button submitButton=(Button) this.findViewById(R.id.menuBtn2);
 			submitButton.setText("提交");
-			submitButton.setOnClickListener(new AdviceClickListener2(this));
+			submitButton.setOnClickListener(new AdviceSubmitListener(this));
 			this.handler = new AdviceHandler(this);
 			}
 			catch (Exception e) {

@@ -25,7 +25,7 @@ final class AgeRangeClickListener implements DialogInterface.OnClickListener {
 			String rangeText = items[fromWheel.getCurrentItem()]
 					+ "  -  " + items[toWheel.getCurrentItem()];
 			owner.ageRange = fromWheel.getCurrentItem()+15 + "," + (toWheel.getCurrentItem()+15);
-			owner.hintText.setText(rangeText);
+			owner.ageText.setText(rangeText);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -17,7 +17,7 @@ final class AvatarLoadTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			owner.params.put(uid, imageUrl);
+			owner.avatarUrls.put(uid, imageUrl);
 			Message msg = owner.handler.obtainMessage();
 			Bundle b = new Bundle();
 			b.putString("img", imageUrl);

@@ -41,24 +41,24 @@ final class FilterClickListener implements View.OnClickListener {
                 AlertDialog.Builder filterBuilder = new AlertDialog.Builder(owner.activity);
                 View filterView = View.inflate(owner.activity, R.layout.filter_item, null);
                 filterBuilder.setView(filterView);
-                owner.hintText = (TextView) filterView.findViewById(R.id.age);
-                owner.hintText.setOnClickListener(new FilterClickListener(owner));
-                owner.emptyText = (TextView) filterView.findViewById(R.id.curcity);
-                owner.emptyText.setOnClickListener(new FilterClickListener(owner));
+                owner.ageText = (TextView) filterView.findViewById(R.id.age);
+                owner.ageText.setOnClickListener(new FilterClickListener(owner));
+                owner.locationText = (TextView) filterView.findViewById(R.id.curcity);
+                owner.locationText.setOnClickListener(new FilterClickListener(owner));
                 List list = BaseInfoDao.listByType("2");
                 if (list != null && list.size() > 0) {
                     String s = (String) ((Map) list.get(0)).get("memo3");
                     String filterSettings[] = s.split("##");
                     owner.ageRange = filterSettings[0].split(":")[1];
-                    owner.filterCity = filterSettings[1].split(":").length != 2 ? "" : filterSettings[1].split(":")[1];
-                    owner.filterProfession = filterSettings[2].split(":").length != 2 ? "" : filterSettings[2].split(":")[1];
-                    owner.hintText.setText((new StringBuilder()).append(owner.ageRange.split(",")[0]).append("\u5C81  -  ").append(owner.ageRange.split(",")[1]).append("\u5C81").toString());
+                    owner.filterProvince = filterSettings[1].split(":").length != 2 ? "" : filterSettings[1].split(":")[1];
+                    owner.filterCity = filterSettings[2].split(":").length != 2 ? "" : filterSettings[2].split(":")[1];
+                    owner.ageText.setText((new StringBuilder()).append(owner.ageRange.split(",")[0]).append("\u5C81  -  ").append(owner.ageRange.split(",")[1]).append("\u5C81").toString());
                     String cityText = filterSettings[3].split(":")[1];
-                    owner.emptyText.setText(cityText);
+                    owner.locationText.setText(cityText);
                 } else {
                     owner.ageRange = "18,58";
+                    owner.filterProvince = "";
                     owner.filterCity = "";
-                    owner.filterProfession = "";
                 }
                 filterBuilder.setPositiveButton("\u786E\u5B9A", new FilterConfirmListener(this, filterView));
                 filterBuilder.setNegativeButton("\u53D6\u6D88", new CancelFilterListener(this));

@@ -42,14 +42,14 @@ final class FilterConfirmListener implements DialogInterface.OnClickListener {
 
         }
         String age = parent.owner.ageRange;
-        parent.owner.params.clear();
+        parent.owner.avatarUrls.clear();
         parent.owner.extraParams.clear();
         parent.owner.extraParams.add(new BasicNameValuePair("userVO.age", age));
-        parent.owner.extraParams.add(new BasicNameValuePair("userVO.currentProvince", parent.owner.filterCity));
-        parent.owner.extraParams.add(new BasicNameValuePair("userVO.currentCity", parent.owner.filterProfession));
+        parent.owner.extraParams.add(new BasicNameValuePair("userVO.currentProvince", parent.owner.filterProvince));
+        parent.owner.extraParams.add(new BasicNameValuePair("userVO.currentCity", parent.owner.filterCity));
         parent.owner.extraParams.add(new BasicNameValuePair("userVO.orderColumn", order));
         parent.owner.extraParams.add(new BasicNameValuePair("userVO.uid", uId.trim()));
-        BaseInfoDao.saveProfileMemo(parent.owner.ageRange, parent.owner.filterCity, parent.owner.filterProfession, parent.owner.emptyText.getText().toString());
+        BaseInfoDao.saveProfileMemo(parent.owner.ageRange, parent.owner.filterProvince, parent.owner.filterCity, parent.owner.locationText.getText().toString());
         parent.owner.pending.clear();
         MemberListPage.resetPage(parent.owner);
         parent.owner.progressBar.setVisibility(View.VISIBLE);

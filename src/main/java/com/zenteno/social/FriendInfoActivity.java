@@ -40,8 +40,8 @@ public class FriendInfoActivity extends MainActivity {
 	/**Intent*/
 	Intent launchIntent;
 	/**控件*/
-	EditText telInput;
-	EditText nicknameInput;
+	EditText contentInput;
+	EditText titleInput;
 	private  Button menuButton;
 	/* fields */
 	boolean flag = false;

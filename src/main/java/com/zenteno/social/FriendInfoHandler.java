@@ -23,8 +23,8 @@ final class FriendInfoHandler extends Handler {
 			activity.savedState = msg.getData();
 			String json = activity.savedState.getString("json");
 			Toast.makeText(activity.getApplicationContext(), json, Toast.LENGTH_SHORT).show();
-			activity.nicknameInput.setText("");
-			activity.telInput.setText("");
+			activity.titleInput.setText("");
+			activity.contentInput.setText("");
 			break;
 		case 6:
 			try {

@@ -19,7 +19,7 @@ final class ListScrollListener implements AbsListView.OnScrollListener {
 	@Override
 	public final void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
-		owner.pageCount = firstVisibleItem + visibleItemCount - 1;// 当前所在位置
+		owner.lastVisible = firstVisibleItem + visibleItemCount - 1;// 当前所在位置
 	}
 
 	@Override
@@ -33,7 +33,7 @@ final class ListScrollListener implements AbsListView.OnScrollListener {
 				TextView nickView = (TextView) child.findViewById(R.id.nickname);
 				if (nickView != null) {
 					String name = (String) nickView.getTag();
-					String img = (String) owner.params.get(name);
+					String img = (String) owner.avatarUrls.get(name);
 					if (img != null) {
 						StringImageUtil.loadImage(img, imageView, owner.activity);
 					}
@@ -41,18 +41,18 @@ final class ListScrollListener implements AbsListView.OnScrollListener {
 			}
 		}
 
-		if (owner.pageCount >= owner.pageSize
+		if (owner.lastVisible >= owner.totalCount
 				&& scrollState == SCROLL_STATE_IDLE) {
-			if (owner.pageSize >= owner.lastPosition) {
+			if (owner.totalCount >= owner.serverTotal) {
 				Toast.makeText(owner.activity, "没有更多数据！", Toast.LENGTH_SHORT).show();
 				owner.footerView.setVisibility(View.GONE);
 			} else{
-				if(owner.pageSize>=50)
+				if(owner.totalCount>=50)
 					MemberListPage.showPagingDialog(owner);
 				else
 					MemberListPage.requestPage(owner);
 			}
-		} else if (owner.pageCount >= owner.pageSize
+		} else if (owner.lastVisible >= owner.totalCount
 				&& (scrollState == SCROLL_STATE_TOUCH_SCROLL
 						|| scrollState == SCROLL_STATE_FLING)) {
 			owner.showLoading();

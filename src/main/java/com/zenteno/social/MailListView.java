@@ -77,7 +77,7 @@ public final class MailListView {
 			String avatarLink = "http://cdn.server.example/"
 					+ json.getJSONObject("bundle").getJSONObject("Attr")
 							.getString("photoPath");
-			new Thread(new AvatarLoadTask2(owner, avatarLink,json.getJSONObject("bundle").getJSONObject("Attr").getString("nickname"))).start();
+			new Thread(new MailAvatarLoadTask(owner, avatarLink,json.getJSONObject("bundle").getJSONObject("Attr").getString("nickname"))).start();
 			
 		}
 	}

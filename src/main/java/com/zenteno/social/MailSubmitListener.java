@@ -26,12 +26,12 @@ final class MailSubmitListener implements View.OnClickListener {
     public final void onClick(View v) {
         List<NameValuePair> params;
         try {
-            composer.activity.nicknameInput = (EditText) this.view.findViewById(R.id.retitle);
-            composer.activity.telInput = (EditText) this.view.findViewById(R.id.recontent);
+            composer.activity.titleInput = (EditText) this.view.findViewById(R.id.retitle);
+            composer.activity.contentInput = (EditText) this.view.findViewById(R.id.recontent);
             //判断是否有空
-            if (composer.activity.nicknameInput.getText().toString().equals("") || composer.activity.telInput.getText().toString().equals("")) {
+            if (composer.activity.titleInput.getText().toString().equals("") || composer.activity.contentInput.getText().toString().equals("")) {
                 Toast.makeText(composer.activity.getApplicationContext(), "标题或内容不允许为空！", Toast.LENGTH_SHORT).show();
-            } else if (composer.activity.telInput.getText().toString().length() < 5) {
+            } else if (composer.activity.contentInput.getText().toString().length() < 5) {
                 Toast.makeText(composer.activity.getApplicationContext(), "内容必须大于5个字符！", Toast.LENGTH_SHORT).show();
             } else {
                 params = new ArrayList<NameValuePair>();
@@ -39,8 +39,8 @@ final class MailSubmitListener implements View.OnClickListener {
                 params.add(new BasicNameValuePair("mailVO.fuid", composer.activity.uid)); //fuid
                 params.add(new BasicNameValuePair("sign", "1"));
                 params.add(new BasicNameValuePair("mailVO.tuid", composer.activity.personInfo.getString("uid"))); //tuid
-                params.add(new BasicNameValuePair("mailVO.title", composer.activity.nicknameInput.getText().toString()));
-                params.add(new BasicNameValuePair("mailVO.content", composer.activity.telInput.getText().toString()));
+                params.add(new BasicNameValuePair("mailVO.title", composer.activity.titleInput.getText().toString()));
+                params.add(new BasicNameValuePair("mailVO.content", composer.activity.contentInput.getText().toString()));
                 new Thread(new PostRequestTask(composer.activity, params, "http://www.appsite.example/mmb_sendMail.action")).start();
             }
         } catch (JSONException e) {

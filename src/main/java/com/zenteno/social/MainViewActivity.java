@@ -115,7 +115,7 @@ public class MainViewActivity extends MainActivity {
         Toast.LENGTH_SHORT).show(); 
       exitPending = true;
       //  取消退出的待提示状态.
-      new Thread(new SplashTimer(this)).start();
+      new Thread(new ExitPromptTimer(this)).start();
       return true;
      }
     }

@@ -46,14 +46,14 @@ public final class MemberListPage
 
    int[] fieldIds = { R.id.nickname, R.id.age, R.id.city, R.id.sex, R.id.profession, R.id.marryStatus, R.id.declaration };
    List pending = new ArrayList();
-   int pageCount;
-   int pageSize;
+   int lastVisible;
+   int totalCount;
    int pageId = 1;
    boolean refreshing = false;
    View footerView;
-   int lastPosition;
-   TextView hintText;
-   TextView emptyText;
+   int serverTotal;
+   TextView ageText;
+   TextView locationText;
    JSONObject userInfo;
    JSONArray jsonList;
    volatile boolean citiesReady = false;
@@ -63,8 +63,8 @@ public final class MemberListPage
    ArrayList members = new ArrayList();
    List extraParams = new ArrayList();
    String ageRange = "18,58";
+   String filterProvince = "";
    String filterCity = "";
-   String filterProfession = "";
    String mobileType;
    ChatListAdapter adapter;
    JSONObject config;
@@ -72,7 +72,7 @@ public final class MemberListPage
    JSONArray cities;
    Bundle bundle;
    Intent intent;
-   final Map params = new HashMap();
+   final Map avatarUrls = new HashMap();
 
    public MemberListPage(Activity activity)
    {
@@ -240,7 +240,7 @@ public final Button getMenuButton() {
       toWheel.setViewAdapter(new MarkedWheelAdapter(page.activity, ages, month));
       toWheel.setCurrentItem(42);
       builder.setPositiveButton("确定", new AgeRangeClickListener(page, ages, fromWheel, toWheel));
-      builder.setNegativeButton("取消", new IgnoreClickListener2(page));
+      builder.setNegativeButton("取消", new AgeRangeCancelListener(page));
       page.dialog = builder.show();
    }
 
@@ -283,7 +283,7 @@ public final Button getMenuButton() {
       }
       cityWheel.setCurrentItem(selected);
       builder.setPositiveButton("确定", new ProvinceCityClickListener(page, provinceWheel, cityWheel));
-      builder.setNegativeButton("取消", new IgnoreClickListener3(page));
+      builder.setNegativeButton("取消", new ProvinceCityCancelListener(page));
       page.dialog = builder.show();
    }
 }

@@ -39,8 +39,8 @@ public class PersonInfoActivity extends MainActivity {
 	/**Intent*/
 	Intent launchIntent;
 	/**控件*/
-	EditText telInput;
-	EditText nicknameInput;
+	EditText contentInput;
+	EditText titleInput;
 	GridView gridView;
 	private  Button menuButton;
 	private final Map viewCache=new HashMap();

@@ -25,24 +25,24 @@ final class ProvinceCityClickListener implements DialogInterface.OnClickListener
 			String provinceName = "";
 			String cityName = "";
 			if (provinceWheel.getCurrentItem() == 0) {
-				owner.filterCity = "";
+				owner.filterProvince = "";
 				provinceName = "不限";
 			} else {// 省份
 				JSONObject province = (JSONObject) owner.provinces.get(provinceWheel
 						.getCurrentItem() - 1);
 				provinceName = province.getString("name");
-				owner.filterCity = province.getString("id");
+				owner.filterProvince = province.getString("id");
 			}
-			if (cityWheel.getCurrentItem() == 0 || owner.filterCity.equals("")) {// 城市
+			if (cityWheel.getCurrentItem() == 0 || owner.filterProvince.equals("")) {// 城市
 				cityName = "不限";
-				owner.filterProfession = "";
+				owner.filterCity = "";
 			} else {
 				JSONObject city = (JSONObject) owner.cities.get(cityWheel.getCurrentItem() - 1);
 				cityName = city.getString("name");
-				owner.filterProfession = city.getString("id");
+				owner.filterCity = city.getString("id");
 			}
 			String address = provinceName + "-" + cityName;
-			owner.emptyText.setText(address);
+			owner.locationText.setText(address);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -12,7 +12,7 @@ final class ResetSearchListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		owner.pending.clear();
-		owner.params.clear();
+		owner.avatarUrls.clear();
 		MemberListPage.requestPage(owner);
 	}
 }

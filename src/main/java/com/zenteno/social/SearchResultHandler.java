@@ -71,7 +71,7 @@ final class SearchResultHandler extends Handler {
 					t.start();
 				}
 				owner.adapter.notifyDataSetChanged();
-				owner.pageSize = owner.adapter.getCount();
+				owner.totalCount = owner.adapter.getCount();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

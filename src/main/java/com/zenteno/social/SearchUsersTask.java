@@ -26,7 +26,7 @@ final class SearchUsersTask implements Runnable {
 			owner.pageId++;
 			owner.userInfo = new JSONObject(response.getString("result"));
 			owner.jsonList = owner.userInfo.getJSONArray("UserList");
-			owner.lastPosition = owner.userInfo.getInt("count");
+			owner.serverTotal = owner.userInfo.getInt("count");
 			JSONObject member = null;
 			for (int i = 0; i < owner.jsonList.length(); i++) {
 				member = owner.jsonList.getJSONObject(i);

@@ -3,14 +3,14 @@ package com.zenteno.social;
 import android.os.Bundle;
 import android.os.Message;
 
-final class AvatarLoadTask2 implements Runnable {
+final class MailAvatarLoadTask implements Runnable {
 	
 	final MailListView owner;
 	
 	String imageUrl;
 	String nickname;
 
-	public AvatarLoadTask2(MailListView owner,String imageUrl,String nickname) {
+	public MailAvatarLoadTask(MailListView owner,String imageUrl,String nickname) {
 		this.owner = owner;
 		this.imageUrl = imageUrl;
 		this.nickname = nickname;

@@ -2,10 +2,10 @@ package com.zenteno.social;
 
 import android.content.DialogInterface;
 
-final class IgnoreClickListener3 implements DialogInterface.OnClickListener {
+final class ProvinceCityCancelListener implements DialogInterface.OnClickListener {
 	final MemberListPage owner;
 
-	IgnoreClickListener3(MemberListPage owner) {
+	ProvinceCityCancelListener(MemberListPage owner) {
 		this.owner = owner;
 	}
 

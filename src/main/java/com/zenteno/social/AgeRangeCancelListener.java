@@ -2,10 +2,10 @@ package com.zenteno.social;
 
 import android.content.DialogInterface;
 
-final class IgnoreClickListener2 implements DialogInterface.OnClickListener {
+final class AgeRangeCancelListener implements DialogInterface.OnClickListener {
 	final MemberListPage owner;
 
-	IgnoreClickListener2(MemberListPage owner) {
+	AgeRangeCancelListener(MemberListPage owner) {
 		this.owner = owner;
 	}
 

@@ -12,10 +12,10 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-final class AdviceClickListener2 implements View.OnClickListener {
+final class AdviceSubmitListener implements View.OnClickListener {
     final AdviceActivity owner;
 
-    AdviceClickListener2(AdviceActivity owner) {
+    AdviceSubmitListener(AdviceActivity owner) {
         this.owner = owner;
     }
 

@@ -3,10 +3,10 @@ package com.zenteno.social;
 /**
  * Blocks for two seconds, so it must run on its own thread. An interrupt leaves exitPending set.
  */
-final class SplashTimer implements Runnable {
+final class ExitPromptTimer implements Runnable {
 	final MainViewActivity activity;
 
-	SplashTimer(MainViewActivity activityArg) {
+	ExitPromptTimer(MainViewActivity activityArg) {
 		activity = activityArg;
 	}
 
