@@ -3,7 +3,7 @@ package com.zenteno.ui2;
 import android.widget.Toast;
 
 /**
- * Runs on the main thread once ProfileLoader2 is done: shows the fields, or a toast when the config
+ * Runs on the main thread once ProfileConfigLoader is done: shows the fields, or a toast when the config
  * did not load.
  */
 final class ProfileFieldsTask implements Runnable {

@@ -120,9 +120,9 @@ public class SelfBaseActivity extends MainActivity {
 		wheel.addChangingListener(new ProfileWheelListener(activity));
 		wheel.addScrollingListener(new ProfileWheelScrollListener(activity));
 		wheel.setCurrentItem(selected);
-		builder.setPositiveButton("确定", new CityPickListener(activity,
+		builder.setPositiveButton("确定", new OptionPickListener(activity,
 				list, wheel, optionsKey));
-		builder.setNegativeButton("取消", new ProfileCancelListener2(activity));
+		builder.setNegativeButton("取消", new OptionCancelListener(activity));
 		activity.dialog = builder.show();
 	}
 
@@ -166,9 +166,9 @@ public class SelfBaseActivity extends MainActivity {
 		TextView saveBtn = (TextView) findViewById(R.id.saveBtn);
 		saveBtn.setOnClickListener(new ProfileClickListener(this));
 
-		// The XML config is fetched off the main thread; ProfileLoader2 then shows the fields on
+		// The XML config is fetched off the main thread; ProfileConfigLoader then shows the fields on
 		// the main thread.
-		Thread t = new Thread(new ProfileLoader2(this,
+		Thread t = new Thread(new ProfileConfigLoader(this,
 				"http://www.app-server.example/m1_getXMLConfig.action", new ArrayList()));
 		t.start();
 

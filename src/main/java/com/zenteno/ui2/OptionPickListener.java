@@ -14,14 +14,14 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-final class CityPickListener implements android.content.DialogInterface.OnClickListener {
+final class OptionPickListener implements android.content.DialogInterface.OnClickListener {
 
 	final SelfBaseActivity activity;
 	final JSONArray items;
 	final WheelView wheelView;
 	final String key;
 	
-	CityPickListener(SelfBaseActivity activity, JSONArray items, WheelView wheelView, String key) {
+	OptionPickListener(SelfBaseActivity activity, JSONArray items, WheelView wheelView, String key) {
 		super();
 		this.activity = activity;
 		this.items = items;

@@ -2,11 +2,11 @@ package com.zenteno.ui2;
 
 import android.content.DialogInterface;
 
-final class ProfileCancelListener2 implements android.content.DialogInterface.OnClickListener {
+final class OptionCancelListener implements android.content.DialogInterface.OnClickListener {
 
 	final SelfBaseActivity activity;
 	
-	ProfileCancelListener2(SelfBaseActivity activity) {
+	OptionCancelListener(SelfBaseActivity activity) {
 		super();
 		this.activity = activity;
 	}

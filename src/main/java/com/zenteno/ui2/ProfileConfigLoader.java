@@ -6,7 +6,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public final class ProfileLoader2 implements Runnable {
+public final class ProfileConfigLoader implements Runnable {
 
 	final SelfBaseActivity activity;
 
@@ -14,7 +14,7 @@ public final class ProfileLoader2 implements Runnable {
 
 	String url;
 	
-	public ProfileLoader2(SelfBaseActivity activity, String url, List params) {
+	public ProfileConfigLoader(SelfBaseActivity activity, String url, List params) {
 		super();
 		this.activity = activity;
 		this.params = params;
