@@ -52,7 +52,7 @@ final class FilterClickListener implements View.OnClickListener {
                     owner.ageRange = filterSettings[0].split(":")[1];
                     owner.filterProvince = filterSettings[1].split(":").length != 2 ? "" : filterSettings[1].split(":")[1];
                     owner.filterCity = filterSettings[2].split(":").length != 2 ? "" : filterSettings[2].split(":")[1];
-                    owner.ageText.setText((new StringBuilder()).append(owner.ageRange.split(",")[0]).append("\u5C81  -  ").append(owner.ageRange.split(",")[1]).append("\u5C81").toString());
+                    owner.ageText.setText(owner.ageRange.split(",")[0] + "\u5C81  -  " + owner.ageRange.split(",")[1] + "\u5C81");
                     String cityText = filterSettings[3].split(":")[1];
                     owner.locationText.setText(cityText);
                 } else {

@@ -37,7 +37,7 @@ final class FilterConfirmListener implements DialogInterface.OnClickListener {
         int length = uId.length();
         if (length < 8 && !uId.equals("")) {
             for (int i = 0; i < 8 - length; i++) {
-                uId = (new StringBuilder("0")).append(uId).toString();
+                uId = "0" + uId;
             }
 
         }

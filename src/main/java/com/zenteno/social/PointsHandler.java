@@ -20,7 +20,7 @@ final class PointsHandler extends Handler
       {
       default:
     	  break;
-      case 0x8:
+      case 8:
             this.owner.bundle = msg.getData();
 
          String json = this.owner.bundle.getString("json");
